@@ -1,0 +1,7 @@
+package me.fenlavel.mobspawn.core.config.mob;
+
+/**
+ * It declares no fields, methods or constructors.
+ */
+public class MobData {
+}

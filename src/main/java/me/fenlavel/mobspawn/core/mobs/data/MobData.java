@@ -1,0 +1,8 @@
+package me.fenlavel.mobspawn.core.mobs.data;
+
+/**
+ * Has no fields or methods.
+ */
+public class MobData {
+
+}

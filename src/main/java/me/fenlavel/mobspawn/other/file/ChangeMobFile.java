@@ -1,0 +1,115 @@
+package me.fenlavel.mobspawn.other.file;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import me.fenlavel.mobspawn.core.config.DefaultConfig;
+import me.fenlavel.mobspawn.core.util.MSCDebug;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Splits the "Spawn_With_Add" section into one folder per mob and one YAML file per entry, using
+ * only space indentation to tell the levels apart.
+ */
+public class ChangeMobFile {
+
+    public static boolean toFile(File f,String nameplugin) {
+
+        try {
+            BufferedReader fr = new BufferedReader(new FileReader(f));
+            boolean load = false;
+            String s;
+            File mobfiel = null;
+            int nt1 = -1;
+            int nt2 = -1;
+            int nt3 = -1;
+            int line = 1;
+            BufferedWriter writer = null;
+            String mobname = "";
+            while ((s = fr.readLine()) != null) {
+                MSCDebug.sendDebugLog("Dang load line so: {0}" ,""+line);
+                line++;
+                int i = firstChar(s);
+                // Lines before this header are skipped; the match ignores case but not surrounding
+                // spaces.
+                if (s.equalsIgnoreCase("Spawn_With_Add:")) {
+                    load = true;
+                    continue;
+                }
+                if (!load) continue;
+                // Only indented lines belong to the section; the first unindented line, other than
+                // a lone space, ends it.
+                if (i > 0) {
+                    // The first indent seen marks mob-name lines; any line at or left of it starts
+                    // a new mob folder.
+                    if (nt1 < 0) nt1 = i;
+                    if (i - nt1 <= 0) {
+                        mobname = s.trim().replace(":", "");
+                        File filemob = new File("plugins/"+nameplugin+"/mobs/" + mobname.trim());
+                        System.out.println(filemob.getName());
+                        if (!filemob.exists()) filemob.mkdir();
+                        continue;
+                    } else if (nt2 < 0) nt2 = i;
+                    // The second indent marks entry lines; each replaces its .yml file and resets
+                    // nt3 so the body indent is measured again.
+                    if (i - nt2 <= 0) {
+                        String name = s;
+                        name = name.trim().replace(":", "");
+                        mobfiel = new File("plugins/"+nameplugin+"/mobs/" + mobname +"/" + name+".yml");
+                        if (mobfiel.exists()) mobfiel.delete();
+                        mobfiel.createNewFile();
+                        nt3 = -1;
+                        if (writer != null) writer.close();
+                        writer = new BufferedWriter(new FileWriter(mobfiel));
+                        continue;
+                    } else if (nt3 < 0) nt3 = i;
+                    // Strips the body indent but keeps deeper nesting: with nt3 = 6, an 8-space
+                    // "x: 1" is written as "  x: 1".
+                    writer.write(s.substring(nt3, s.length()));
+                    writer.newLine();
+                    writer.flush();
+                    continue;
+                }
+                if (s.equals(" ")) continue;
+                break;
+            }
+            if (writer != null) writer.close();
+            fr.close();
+            return true;
+        } catch (Exception e) {
+            if(DefaultConfig.isDebug()) e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static void  removeMobFile(File f){
+        FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(f);
+        fileConfiguration.set("Spawn_With_Add",null);
+        try {
+            fileConfiguration.save(f);
+        } catch (IOException e) {
+            if(DefaultConfig.isDebug()) e.printStackTrace();
+        }
+    }
+    /**
+     * Index of the first non-space character, or -1 for an empty or all-space line; tabs count as
+     * content.
+     */
+    private static int firstChar(String s) {
+        int n = -1;
+        if (s.equals(" ")) return n;
+        char[] ds = s.toCharArray();
+        for (int i = 0; i < ds.length; ++i) {
+            if (ds[i] == ' ') continue;
+            n = i;
+            break;
+        }
+        return n;
+    }
+}
