@@ -1256,11 +1256,11 @@ public class DataSpawn {
 
                         if (g instanceof NearTarget) {
                             final NearTarget nt = (NearTarget) g;
-                            nt.setPreventTargetThroughWall(getOption(OptionsMob.PREVENT_TARGET_THROUGH_WALL));
+                            nt.setCheckSight(getOption(OptionsMob.PREVENT_TARGET_THROUGH_WALL));
                         }
                         if (g instanceof HurtByTarget) {
                             final HurtByTarget nt = (HurtByTarget) g;
-                            nt.setShareAngry(getOption(OptionsMob.SHARE_ARGRY));
+                            nt.setAlertOthers(getOption(OptionsMob.SHARE_ARGRY));
                         }
                         if (g instanceof AvoidTarget) {
                             final AvoidTarget av = (AvoidTarget) g;

@@ -33,6 +33,7 @@ public class DefaultConfig {
 	
 	private static boolean update_checker;							//Bật/tắt kiểm tra bản cập nhật hay không
 	private static boolean debug;									//Bật/tắt gỡ lỗi
+	private static String update_file_url;							//Địa chỉ tải file kiểm tra bản cập nhật
 	
 	private String spawn_egg_name = "&a&lMobSpawnChange Spawn Egg";	//Tên spawn egg kích hoạt 
 	private boolean spawn_egg_can_apply_spawner = false;			//is spawn egg được xài trên cả spawner
@@ -62,6 +63,9 @@ public class DefaultConfig {
 			
 			if (!getConfig().isSet("Update_Checker"))
 				getConfig().set("Update_Checker", true);
+			
+			if (!getConfig().isSet("Update_File_Url"))
+				getConfig().set("Update_File_Url", "https://update.example/mobspawnchange/update_checker.yml");
 			
 			if (!getConfig().isSet("Show_Console_Spawn_Mob_Sucess"))
 				getConfig().set("Show_Console_Spawn_Mob_Sucess", false);
@@ -120,6 +124,7 @@ public class DefaultConfig {
 			// These two are static, so the most recently loaded instance decides them for every
 			// caller.
 			update_checker = getConfig().getBoolean("Update_Checker");
+			update_file_url = getConfig().getString("Update_File_Url");
 			debug = getConfig().getBoolean("Debug");
 		}
 		catch (Exception ex)
@@ -216,6 +221,8 @@ public class DefaultConfig {
 	public static boolean isDebug() { return debug; }
 
 	public static boolean isUpdateChecker() { return update_checker;  }
+
+	public static String getUpdateFileUrl() { return update_file_url; }
 	
 	public boolean isSetPlayerTeamWhenSpawn() { return set_player_team_when_spawn; }
 	

@@ -75,7 +75,7 @@ public class SpawnerGui {
 					p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &c&lCon s\u1ed1 b\u1ea1n nh\u1eadp \u0111ang nh\u1ecf h\u01a1n 0 !"));
 				}
 				else {
-					data[ss.a()] = i;
+					data[ss.getSlot()] = i;
 					saveDataSpawner(spawnerItem, data);
 				}
 			}

@@ -8,6 +8,9 @@ import me.fenlavel.mobspawn.core.DataSpawn;
 import me.fenlavel.mobspawn.core.DisableSpawn;
 import me.fenlavel.mobspawn.core.MobSpawnChange;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.DrilldownPie;
+import org.bstats.charts.SingleLineChart;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.EntityType;
 
@@ -17,14 +20,14 @@ public class CreateMetrics {
        int id=10191;
         Metrics metrics=new Metrics( MobSpawnChange.getInstance(),id);
         System.out.println("Metrics enable !");
-        metrics.addCustomChart(new Metrics.SingleLineChart("offlineplayer", new Callable<Integer>() {
+        metrics.addCustomChart(new SingleLineChart("offlineplayer", new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                // Counts every player the server has a record of, not only those online.
                return Bukkit.getOfflinePlayers().length;
             }
         }));
-        metrics.addCustomChart(new Metrics.DrilldownPie("mobdisable",()->{
+        metrics.addCustomChart(new DrilldownPie("mobdisable",()->{
             Map<String, Map<String, Integer>> map = new HashMap<>();
             // An empty pie is reported while mob disabling is off.
             if(!MobSpawnChange.getInstance().getDefaultConfig().isDisableSpawn()) {
@@ -43,7 +46,7 @@ public class CreateMetrics {
             }
             return map;
         }));
-        metrics.addCustomChart(new Metrics.DrilldownPie("mobcreate",()->{
+        metrics.addCustomChart(new DrilldownPie("mobcreate",()->{
             Map<String, Map<String, Integer>> map = new HashMap<>();
               for (DataSpawn data:MobSpawnChange.getInstance().getMobManager().getListDataSpawn()){
                   Map<String, Integer> entry = new HashMap<>();

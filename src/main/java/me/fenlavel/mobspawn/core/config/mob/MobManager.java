@@ -176,7 +176,7 @@ public class MobManager {
 			FileConfiguration config = YamlConfiguration.loadConfiguration(fmob);
 			//configuration
 			config.set("enable", true);
-			config.set("percent", 50);
+			config.set("percent", 50.0);
 			config.set("spawnreasons", "DEFAULT");
 			config.set("usespawnreason", true);
 			config.save(fmob);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit;
+
+public enum Particle {
+	FLAME, SMOKE_NORMAL, HEART, VILLAGER_HAPPY;
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Minecraft server (CraftBukkit side): plain in-memory implementation.
+package org.bukkit.craftbukkit.v1_19_R1.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+/** Slots 0-8 the hotbar (slot 0 held), 9-35 the rest, 36-39 armour, 40 the off hand. */
+public class CraftPlayerInventory extends CraftInventory implements PlayerInventory {
+	private int held;
+
+	public CraftPlayerInventory(HumanEntity owner) {
+		super(owner, 41, "Inventory");
+	}
+
+	@Override
+	protected int storageSize() {
+		return 36;
+	}
+
+	public ItemStack getItemInMainHand() {
+		ItemStack i = getItem(held);
+		return i == null ? new ItemStack(org.bukkit.Material.AIR) : i;
+	}
+
+	public void setItemInMainHand(ItemStack item) {
+		setItem(held, item);
+	}
+
+	public ItemStack getItemInOffHand() {
+		ItemStack i = getItem(40);
+		return i == null ? new ItemStack(org.bukkit.Material.AIR) : i;
+	}
+
+	public void setItemInOffHand(ItemStack item) {
+		setItem(40, item);
+	}
+
+	public int getHeldItemSlot() {
+		return held;
+	}
+}

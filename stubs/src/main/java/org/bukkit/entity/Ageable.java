@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.entity;
+
+public interface Ageable extends Creature {
+	boolean isAdult();
+
+	void setAdult();
+
+	void setBaby();
+
+	void setAgeLock(boolean lock);
+
+	boolean getAgeLock();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.entity;
+
+public interface Creeper extends Monster {
+	boolean isPowered();
+
+	void setPowered(boolean value);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.entity;
+
+public interface Zombie extends Monster, Ageable {
+	boolean isBaby();
+
+	void setBaby(boolean flag);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.event.entity;
+
+import org.bukkit.block.CreatureSpawner;
+import org.bukkit.entity.Entity;
+
+public class SpawnerSpawnEvent extends EntitySpawnEvent {
+	private final CreatureSpawner spawner;
+
+	public SpawnerSpawnEvent(Entity spawnee, CreatureSpawner spawner) {
+		super(spawnee);
+		this.spawner = spawner;
+	}
+
+	public CreatureSpawner getSpawner() {
+		return spawner;
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+/** A metadata value fixed at creation. */
+public class FixedMetadataValue implements MetadataValue {
+	private final Plugin owner;
+	private final Object value;
+
+	public FixedMetadataValue(Plugin owningPlugin, Object value) {
+		this.owner = owningPlugin;
+		this.value = value;
+	}
+
+	public Object value() {
+		return value;
+	}
+
+	public String asString() {
+		return value == null ? "" : value.toString();
+	}
+
+	public int asInt() {
+		return value instanceof Number n ? n.intValue() : 0;
+	}
+
+	public double asDouble() {
+		return value instanceof Number n ? n.doubleValue() : 0;
+	}
+
+	public boolean asBoolean() {
+		return value instanceof Boolean b ? b : false;
+	}
+
+	public Plugin getOwningPlugin() {
+		return owner;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.scoreboard;
+
+import java.util.Set;
+
+public interface Scoreboard {
+	Set<Team> getTeams();
+
+	Team getTeam(String name);
+
+	Team registerNewTeam(String name);
+
+	Team getEntryTeam(String entry);
+}
