@@ -294,6 +294,7 @@ public class CraftServer implements Server {
 		}
 		scheduler.cancelTasks(p);
 		org.bukkit.event.HandlerList.unregisterAll(p);
+		worlds.values().forEach(w -> ((CraftWorld) w).removeMetadata(p));
 	}
 
 	private void disablePlugins() {

@@ -178,6 +178,17 @@ public class CraftWorld implements World {
 		return cells.computeIfAbsent(new Pos(x, y, z), p -> new CraftBlock.Cell());
 	}
 
+	/** A disabled plug-in's metadata leaves every entity and block, as on a real server. */
+	public synchronized void removeMetadata(org.bukkit.plugin.Plugin plugin) {
+		for (Entity e : entities)
+			for (String key : new ArrayList<>(CraftEntity.of(e).metadata().keySet()))
+				e.removeMetadata(key, plugin);
+		for (CraftBlock.Cell c : cells.values()) {
+			c.metadata.values().forEach(l -> l.removeIf(v -> v.getOwningPlugin() == plugin));
+			c.metadata.values().removeIf(List::isEmpty);
+		}
+	}
+
 	public Biome getBiome(int x, int z) {
 		return biomes.getOrDefault(column(x, z), Biome.PLAINS);
 	}

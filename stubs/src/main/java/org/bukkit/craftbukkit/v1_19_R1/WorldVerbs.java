@@ -260,7 +260,7 @@ public final class WorldVerbs {
 		if (e instanceof LivingEntity le)
 			sb.append(" hp=").append(fmt(le.getHealth())).append('/').append(fmt(le.getMaxHealth()));
 		if (e.getCustomName() != null)
-			sb.append(" name=\"").append(e.getCustomName()).append('"');
+			sb.append(" name=\"").append(org.bukkit.ChatColor.stripColor(e.getCustomName())).append('"');
 		if (c != null && !c.metadata().isEmpty()) {
 			StringJoiner j = new StringJoiner(",", "{", "}");
 			for (Map.Entry<String, List<MetadataValue>> m : new TreeMap<>(c.metadata()).entrySet()) {

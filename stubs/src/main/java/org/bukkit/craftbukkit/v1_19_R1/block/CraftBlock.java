@@ -31,7 +31,7 @@ public class CraftBlock implements Block {
 	public static final class Cell {
 		Material type = Material.AIR;
 		byte data;
-		final Map<String, List<MetadataValue>> metadata = new HashMap<>();
+		public final Map<String, List<MetadataValue>> metadata = new HashMap<>();
 		// the block entity: spawner settings, a dispenser's inventory
 		EntityType spawnedType;
 		int minDelay, maxDelay, count, maxNearby, playerRange, spawnRange;

@@ -153,6 +153,7 @@ public class CraftEntity {
 		dead = true;
 		if (vehicle != null)
 			CraftEntity.of(vehicle).passengers.remove(self);
+		setPassenger(null);
 		if (location.getWorld() instanceof CraftWorld w)
 			w.removeEntity(self);
 	}
