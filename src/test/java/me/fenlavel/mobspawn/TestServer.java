@@ -19,9 +19,28 @@ import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 public final class TestServer implements AutoCloseable {
 	public static final Path DATA = Path.of("plugins", "MobSpawnChange");
 	public final CraftServer server;
+	private final StringBuffer output = new StringBuffer();
 
 	private TestServer() {
-		server = CraftServer.start(new PrintStream(System.out, true, StandardCharsets.UTF_8));
+		server = CraftServer.start(new PrintStream(System.out, true, StandardCharsets.UTF_8) {
+			@Override
+			public void println(String line) {
+				super.println(line);
+				output.append(line).append('\n');
+			}
+		});
+	}
+
+	/** Everything printed since the start, async tasks' lines included. */
+	public String output() {
+		return output.toString();
+	}
+
+	/** Waits up to five seconds for an async task to print text. */
+	public boolean awaitOutput(String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !output().contains(text); i++)
+			Thread.sleep(50);
+		return output().contains(text);
 	}
 
 	/** Removes what earlier runs left, so the plug-in starts as on a new server. */

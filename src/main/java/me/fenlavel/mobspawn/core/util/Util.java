@@ -8,7 +8,6 @@ import java.util.Map;
 
 import me.fenlavel.mobspawn.core.DataSpawn;
 import me.fenlavel.mobspawn.core.MobSpawnChange;
-import me.fenlavel.mobspawn.core.config.mob.MobManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -65,8 +64,6 @@ public class Util {
 	 */
 	public static Class<?> getNMSClass(String name) {
 		try {
-			if (name == null)
-				return null;
 			return Class.forName("net.minecraft.server." + getServerVersion() + "." + name);
 		} catch (Throwable t) {
 			return null;
@@ -79,8 +76,6 @@ public class Util {
 	 */
 	public static Class<?> getNMClass1_17(String name) {
 		try {
-			if (name == null)
-				return null;
 			return Class.forName("net.minecraft." + name);
 		} catch (Throwable t) {
 			return null;
@@ -92,14 +87,8 @@ public class Util {
 	 * absent. Never throws.
 	 */
 	public static Object createNMSArrayObject(String name, int size) {
-		try {
-			Class<?> c = getNMSClass(name);
-			if (c == null)
-				return null;
-			return Array.newInstance(c, size);
-		} catch (Throwable t) {
-			return null;
-		}
+		Class<?> c = getNMSClass(name);
+		return c == null ? null : Array.newInstance(c, size);
 	}
 
 	/**
@@ -107,14 +96,8 @@ public class Util {
 	 * the class is absent. Never throws.
 	 */
 	public static Object createNMS1_17ArrayObject(String name, int size) {
-		try {
-			Class<?> c = getNMClass1_17(name);
-			if (c == null)
-				return null;
-			return Array.newInstance(c, size);
-		} catch (Throwable t) {
-			return null;
-		}
+		Class<?> c = getNMClass1_17(name);
+		return c == null ? null : Array.newInstance(c, size);
 	}
 
 	/**
@@ -123,8 +106,6 @@ public class Util {
 	 */
 	public static Class<?> getOBCClass(String name) {
 		try {
-			if (name == null)
-				return null;
 			return Class.forName("org.bukkit.craftbukkit." + getServerVersion() + "." + name);
 		} catch (Throwable t) {
 			return null;
@@ -144,18 +125,8 @@ public class Util {
 	 * The entry called name under the type, or null when the type or the name is not loaded.
 	 */
 	public static DataSpawn.SpawnChange getSpawnChange(EntityType type, String name) {
-		if (type == null || name == null)
-			return null;
-		MobSpawnChange plugin = MobSpawnChange.getInstance();
-		if (plugin == null)
-			return null;
-		MobManager mm = plugin.getMobManager();
-		if (mm == null)
-			return null;
-		DataSpawn ds = mm.getDataSpawn(type);
-		if (ds == null)
-			return null;
-		return ds.getData(name);
+		DataSpawn ds = MobSpawnChange.getInstance().getMobManager().getDataSpawn(type);
+		return ds == null ? null : ds.getData(name);
 	}
 
 	// ----------------- Location --------------------------------------------------
@@ -164,10 +135,7 @@ public class Util {
 	 * "world,x,y,z" with block coordinates, so the text holds no '.' and can be a config key.
 	 */
 	public static String setLocWithOutYP(Location loc) {
-		if (loc == null)
-			return null;
-		World w = loc.getWorld();
-		return (w != null ? w.getName() : "") + LOC_SEPARATOR + loc.getBlockX() + LOC_SEPARATOR + loc.getBlockY()
+		return loc.getWorld().getName() + LOC_SEPARATOR + loc.getBlockX() + LOC_SEPARATOR + loc.getBlockY()
 				+ LOC_SEPARATOR + loc.getBlockZ();
 	}
 
@@ -186,10 +154,7 @@ public class Util {
 	 * "world,x,y,z,yaw,pitch" with the full coordinates; getLoc reads it back.
 	 */
 	public static String setLoc(Location loc) {
-		if (loc == null)
-			return null;
-		World w = loc.getWorld();
-		return (w != null ? w.getName() : "") + LOC_SEPARATOR + loc.getX() + LOC_SEPARATOR + loc.getY()
+		return loc.getWorld().getName() + LOC_SEPARATOR + loc.getX() + LOC_SEPARATOR + loc.getY()
 				+ LOC_SEPARATOR + loc.getZ() + LOC_SEPARATOR + loc.getYaw() + LOC_SEPARATOR + loc.getPitch();
 	}
 
@@ -205,31 +170,20 @@ public class Util {
 	}
 
 	/**
-	 * Fills numbers from the last fields of s and returns the world named by the fields before
-	 * them (a world name may itself hold the separator). Returns null when anything is wrong.
+	 * Fills numbers from the fields after the world name and returns that world. Returns null when
+	 * the field count, a number or the world is wrong.
 	 */
 	private static World readLoc(String s, double[] numbers) {
-		if (s == null)
+		String[] split = s.split(LOC_SEPARATOR);
+		if (split.length != numbers.length + 1)
 			return null;
 		try {
-			String[] split = s.split(LOC_SEPARATOR, -1);
-			int count = numbers.length;
-			if (split.length < count + 1)
-				return null;
-			int first = split.length - count;
-			for (int i = 0; i < count; i++) {
-				double d = Double.parseDouble(split[first + i].trim());
-				if (Double.isNaN(d) || Double.isInfinite(d))
-					return null;
-				numbers[i] = d;
-			}
-			String world = String.join(LOC_SEPARATOR, Arrays.copyOfRange(split, 0, first));
-			if (world.isEmpty())
-				return null;
-			return Bukkit.getWorld(world);
-		} catch (Exception ex) {
+			for (int i = 0; i < numbers.length; i++)
+				numbers[i] = Double.parseDouble(split[i + 1]);
+		} catch (NumberFormatException ex) {
 			return null;
 		}
+		return Bukkit.getWorld(split[0]);
 	}
 
 	// ----------------- Message ---------------------------------------------------
@@ -238,10 +192,7 @@ public class Util {
 	 * Translates colour codes written with altchar (usually "&").
 	 */
 	public static String ChatColor(String altchar, String text) {
-		if (text == null)
-			return null;
-		char c = (altchar == null || altchar.isEmpty()) ? '&' : altchar.charAt(0);
-		return ChatColor.translateAlternateColorCodes(c, text);
+		return ChatColor.translateAlternateColorCodes(altchar.charAt(0), text);
 	}
 
 	/**
@@ -256,14 +207,10 @@ public class Util {
 	 * translated.
 	 */
 	public static void sendMessage(CommandSender sender, String text, boolean prefix) {
-		if (sender == null || text == null)
-			return;
 		sender.sendMessage(ChatColor("&", prefix ? MobSpawnChange.title_prefix + " " + text : text));
 	}
 
 	public static boolean hasPermisson(CommandSender sender, String permission) {
-		if (sender == null || permission == null)
-			return false;
 		return sender.hasPermission(permission);
 	}
 
@@ -274,16 +221,9 @@ public class Util {
 	 * item. Without lore lines the lore is removed.
 	 */
 	public static ItemStack setItem(ItemStack item, String name, String... lore) {
-		if (item == null)
-			return null;
 		ItemMeta meta = item.getItemMeta();
-		if (meta == null)
-			return item;
 		meta.setDisplayName(name);
-		if (lore != null && lore.length > 0)
-			meta.setLore(new ArrayList<String>(Arrays.asList(lore)));
-		else
-			meta.setLore(null);
+		meta.setLore(lore.length > 0 ? new ArrayList<String>(Arrays.asList(lore)) : null);
 		item.setItemMeta(meta);
 		return item;
 	}
@@ -301,21 +241,14 @@ public class Util {
 	 * inventory is dropped at the player's feet.
 	 */
 	public static void GiveItemSpawnEgg(Player p, EntityType type, DataSpawn.SpawnChange change, int amount) {
-		if (p == null || type == null || change == null || amount <= 0)
-			return;
 		String name = MobSpawnChange.getInstance().getDefaultConfig().getSpawnEggName();
-		if (name == null)
-			name = "&a&lMobSpawnChange Spawn Egg";
 		List<String> lore = new ArrayList<String>();
 		lore.add(ChatColor.YELLOW + "Loại mob: " + ChatColor.WHITE + type.name());
 		lore.add(ChatColor.YELLOW + "Tên: " + ChatColor.WHITE + change.getName());
-		if (change.getCustomName() != null && !change.getCustomName().isEmpty())
+		if (!change.getCustomName().isEmpty())
 			lore.add(ChatColor.YELLOW + "Tên hiển thị: " + ChatColor.RESET + change.getCustomName());
-		ItemStack item = setItem(getSpawnEgg(type), ChatColor("&", name), lore.toArray(new String[0]));
 		// Below 1.14 the tag comes back on a copy, so the returned stack is the one to give.
-		ItemStack tagged = NBTTags.saveSpawnChange(item, change);
-		if (tagged != null)
-			item = tagged;
+		ItemStack item = NBTTags.saveSpawnChange(setItem(getSpawnEgg(type), name, lore.toArray(new String[0])), change);
 		item.setAmount(amount);
 		Map<Integer, ItemStack> left = p.getInventory().addItem(item);
 		for (ItemStack drop : left.values())
@@ -326,8 +259,6 @@ public class Util {
 	 * Empties the hand slot: OFF_HAND clears the off hand, anything else the main hand.
 	 */
 	public static void clearItemInHand(Player p, EquipmentSlot slot) {
-		if (p == null)
-			return;
 		PlayerInventory inv = p.getInventory();
 		if (slot == EquipmentSlot.OFF_HAND)
 			inv.setItemInOffHand(null);
@@ -336,24 +267,14 @@ public class Util {
 	}
 
 	private static Material getSpawnEggMaterial(EntityType type) {
-		Material material = null;
-		if (type != null) {
-			material = Material.matchMaterial(type.name() + "_SPAWN_EGG");
-			// Types whose egg has another name.
-			if (material == null && type.name().equals("MUSHROOM_COW"))
-				material = Material.matchMaterial("MOOSHROOM_SPAWN_EGG");
-			if (material == null && type.name().equals("SNOWMAN"))
-				material = Material.matchMaterial("SNOW_GOLEM_SPAWN_EGG");
-		}
-		// Generic egg: the single MONSTER_EGG below 1.13, a spawn egg that exists in every newer
-		// version otherwise.
+		Material material = Material.matchMaterial(type.name() + "_SPAWN_EGG");
+		// Types whose egg has another name.
+		if (material == null && type.name().equals("MUSHROOM_COW"))
+			material = Material.matchMaterial("MOOSHROOM_SPAWN_EGG");
+		// Generic egg: the single MONSTER_EGG below 1.13, else the pig's egg.
 		if (material == null)
 			material = Material.matchMaterial("MONSTER_EGG");
-		if (material == null)
-			material = Material.matchMaterial("PIG_SPAWN_EGG");
-		if (material == null)
-			material = Material.EGG;
-		return material;
+		return material != null ? material : Material.matchMaterial("PIG_SPAWN_EGG");
 	}
 
 	// ----------------- Mob checks ------------------------------------------------
@@ -369,8 +290,6 @@ public class Util {
 	 * True when the type's entity class is a kind of horse.
 	 */
 	public static boolean isAHorse(EntityType type) {
-		if (type == null)
-			return false;
 		Class<? extends Entity> c = type.getEntityClass();
 		return c != null && AbstractHorse.class.isAssignableFrom(c);
 	}
@@ -379,8 +298,6 @@ public class Util {
 	 * True when the type's name is exactly one of names.
 	 */
 	public static boolean checkMob(EntityType type, String... names) {
-		if (type == null || names == null)
-			return false;
 		for (String name : names) {
 			if (type.name().equals(name))
 				return true;
@@ -395,8 +312,6 @@ public class Util {
 	// ----------------- Number ----------------------------------------------------
 
 	public static boolean itDouble(String s) {
-		if (s == null)
-			return false;
 		try {
 			Double.parseDouble(s);
 			return true;
@@ -406,8 +321,6 @@ public class Util {
 	}
 
 	public static boolean isInt(String s) {
-		if (s == null)
-			return false;
 		try {
 			Integer.parseInt(s);
 			return true;

@@ -28,13 +28,13 @@ public class CheckUpdate extends BukkitRunnable {
         // Reads only a local file in the data folder; no network request happens here.
         File f = new File(MobSpawnChange.getInstance().getDataFolder(), "update_checker.yml");
         if (!f.exists()) {
-            Util.sendMessage(p, MobSpawnChange.title_prefix + "&c&lKhông thể kiểm tra cập nhật do không có file !");
+            Util.sendMessage(p, "&c&lKhông thể kiểm tra cập nhật do không có file !");
             return;
         }
         FileConfiguration config = YamlConfiguration.loadConfiguration(f);
         // Both keys must be set before any output, so a partial file never prints half a report.
         if (!config.isSet("update.version") || !config.isSet("update.date")) {
-            Util.sendMessage(p, MobSpawnChange.title_prefix + "&c&lKhông thể kiểm tra cập nhật do không có thông tin!");
+            Util.sendMessage(p, "&c&lKhông thể kiểm tra cập nhật do không có thông tin!");
             return;
         }
         String version = config.getString("update.version");
