@@ -170,10 +170,11 @@ public class CraftServer implements Server {
 	}
 
 	private void execute(String line) {
-		line = line.trim();
+		line = line.stripLeading();
 		if (line.isEmpty() || line.startsWith("#") || stopped)
 			return;
-		String[] words = line.split("\\s+");
+		// A tab line keeps its trailing space: "tab msc " completes an empty last word.
+		String[] words = line.split("\\s+", line.matches("(as \\S+ )?tab .*") ? -1 : 0);
 		VerbEntry v = verbs.get(words[0].toLowerCase(Locale.ROOT));
 		if (v == null) {
 			runCommandLine(console, line);
