@@ -326,8 +326,8 @@ public class AutoSpawnCommand extends BaseCommand {
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn remove [Name] - &eLoại bỏ spawners của mob"));
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn toggle [Name] - &eBật/Tắt spawner hiện có của mob"));
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn setlocation [Name] - &eĐặt lại toạ độ theo block bạn nhìn dành cho spawner"));
-        sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn setlimitmob [Name] <Number> - &eĐặt lại thời gian (giây) giữa mỗi lần sinh mob"));
-        sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn setdelay [Name] - &eĐặt lại thời gian (giây) giữa mỗi lần sinh mob"));
+        sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn setlimitmob [Name] <Number> - &eĐặt lại giới hạn số lượng mob sinh ra của spawner"));
+        sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn setdelay [Name] <Number> - &eĐặt lại thời gian (giây) giữa mỗi lần sinh mob"));
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn showflame [Name] - &eBật/Tắt hiệu ứng lửa của spawner"));
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn settpfaraway [Name] - &eBật/Tắt mob quay trở lại khi đi quá xa khỏi spawner"));
         sender.sendMessage(Util.ChatColor("&",MobSpawnChange.title_prefix  + " &a/mobspawnchange autospawn info [Name] - &eThông tin spawner"));
