@@ -2,29 +2,10 @@
 package org.bukkit.configuration;
 
 /**
- * Options of a {@link Configuration}: the path separator and whether defaults are copied into it.
+ * Options of a {@link Configuration}: whether defaults are copied into it.
  */
 public class ConfigurationOptions {
-    private char pathSeparator = '.';
     private boolean copyDefaults = false;
-    private final Configuration configuration;
-
-    protected ConfigurationOptions(Configuration configuration) {
-        this.configuration = configuration;
-    }
-
-    public Configuration configuration() {
-        return configuration;
-    }
-
-    public char pathSeparator() {
-        return pathSeparator;
-    }
-
-    public ConfigurationOptions pathSeparator(char value) {
-        this.pathSeparator = value;
-        return this;
-    }
 
     /**
      * When true, values of the defaults that are absent here count as set (isSet, getKeys,

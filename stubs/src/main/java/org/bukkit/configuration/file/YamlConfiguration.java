@@ -2,11 +2,14 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,184 +17,127 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
-import org.yaml.snakeyaml.error.YAMLException;
 import org.yaml.snakeyaml.representer.Representer;
 
 /**
- * A {@link FileConfiguration} stored as YAML. Saving writes block style with the configured indent,
- * unicode as is and no line wrapping; sections become nested mappings and
- * {@link ConfigurationSerializable} values become mappings whose first key "==" names their class.
- * Loading turns mappings with a "==" key back into objects and other mappings into sections.
+ * A {@link FileConfiguration} stored as YAML. Saving writes block style with an indent of 2 and no
+ * line wrapping; sections become nested mappings and {@link ConfigurationSerializable} values become
+ * mappings whose first key "==" names their class. Loading turns mappings with a "==" key back into
+ * objects and other mappings into sections.
  */
 public class YamlConfiguration extends FileConfiguration {
     private static final Logger LOGGER = Logger.getLogger(YamlConfiguration.class.getName());
-    private static final String COMMENT_PREFIX = "# ";
 
-    public YamlConfiguration() {
-        super();
-    }
-
-    private static LoaderOptions loaderOptions() {
-        LoaderOptions loaderOptions = new LoaderOptions();
-        loaderOptions.setMaxAliasesForCollections(Integer.MAX_VALUE);
-        loaderOptions.setCodePointLimit(Integer.MAX_VALUE);
-        return loaderOptions;
-    }
-
-    private Yaml yaml() {
+    private static Yaml yaml() {
         DumperOptions dumperOptions = new DumperOptions();
-        dumperOptions.setIndent(options().indent());
         dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        dumperOptions.setAllowUnicode(true);
         dumperOptions.setWidth(Integer.MAX_VALUE);
-        dumperOptions.setSplitLines(false);
-        LoaderOptions loaderOptions = loaderOptions();
+        LoaderOptions loaderOptions = new LoaderOptions();
         return new Yaml(new YamlConstructor(loaderOptions), new Representer(dumperOptions), dumperOptions,
                 loaderOptions);
     }
 
     @Override
     public String saveToString() {
-        Map<String, Object> tree = plainSection(this);
-        String dump = tree.isEmpty() ? "" : yaml().dump(tree);
-        return formatHeader(buildHeader()) + dump;
+        Map<String, Object> values = getValues(false);
+        return formatHeader(options().header()) + (values.isEmpty() ? "" : yaml().dump(plain(values)));
     }
 
     /**
-     * A fresh tree of maps and lists for SnakeYAML: sections become their values (with the defaults
-     * that copyDefaults adds), serializable objects become "=="-first maps. Fresh collections also
-     * keep SnakeYAML from writing anchors and aliases.
+     * A fresh tree of maps and lists for SnakeYAML: sections become maps of their values (with the
+     * defaults that copyDefaults adds), serializable objects become "=="-first maps. Fresh collections
+     * also keep SnakeYAML from writing anchors and aliases.
      */
-    private static Map<String, Object> plainSection(ConfigurationSection section) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> entry : section.getValues(false).entrySet()) {
-            result.put(entry.getKey(), plain(entry.getValue()));
-        }
-        return result;
-    }
-
     private static Object plain(Object value) {
         if (value instanceof ConfigurationSection) {
-            return plainSection((ConfigurationSection) value);
+            return plain(((ConfigurationSection) value).getValues(false));
         }
         if (value instanceof ConfigurationSerializable) {
             return plain(ConfigurationSerialization.serializeObject((ConfigurationSerializable) value));
         }
         if (value instanceof Map) {
             Map<Object, Object> result = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                result.put(entry.getKey(), plain(entry.getValue()));
-            }
+            ((Map<?, ?>) value).forEach((key, element) -> result.put(key, plain(element)));
             return result;
         }
         if (value instanceof List) {
-            return plainList((List<?>) value);
-        }
-        if (value instanceof Object[]) {
-            return plainList(java.util.Arrays.asList((Object[]) value));
+            List<Object> result = new ArrayList<>();
+            ((List<?>) value).forEach(element -> result.add(plain(element)));
+            return result;
         }
         return value;
     }
 
-    private static List<Object> plainList(Collection<?> values) {
-        List<Object> result = new ArrayList<>(values.size());
-        for (Object element : values) {
-            result.add(plain(element));
-        }
-        return result;
-    }
-
+    /** The header as "# " lines ("#" for an empty line) and a blank line; "" for no header. */
     private static String formatHeader(String header) {
         if (header == null || header.isEmpty()) {
             return "";
         }
-        String[] lines = header.split("\r?\n", -1);
-        int end = lines.length;
-        while (end > 0 && lines[end - 1].isEmpty()) {
-            end--;
-        }
-        if (end == 0) {
-            return "";
-        }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < end; i++) {
-            builder.append(lines[i].isEmpty() ? "#" : COMMENT_PREFIX + lines[i]).append('\n');
+        for (String line : header.split("\r?\n")) {
+            builder.append(line.isEmpty() ? "#" : "# " + line).append('\n');
         }
-        return builder.append('\n').toString();
+        return builder.length() == 0 ? "" : builder.append('\n').toString();
     }
 
-    @Override
-    public void loadFromString(String contents) throws InvalidConfigurationException {
-        if (contents == null) {
-            throw new IllegalArgumentException("Contents cannot be null");
+    /**
+     * Reads {@code reader} to its end (closing it) into this configuration: the leading comment lines
+     * become the header, a nested Map becomes a section, a key holding '.' reaches a nested path.
+     *
+     * @throws RuntimeException if the text is not YAML or its top level is not a mapping
+     */
+    private void load(Reader reader) throws IOException {
+        StringWriter text = new StringWriter();
+        try (reader) {
+            reader.transferTo(text);
         }
-        Object input;
-        try {
-            input = yaml().load(contents);
-        } catch (YAMLException ex) {
-            throw new InvalidConfigurationException(ex);
-        }
-        if (input != null && !(input instanceof Map)) {
-            throw new InvalidConfigurationException("Top level is not a Map.");
-        }
-        map.clear();
+        String contents = text.toString();
+        Map<?, ?> input = yaml().load(contents);
         String header = parseHeader(contents);
         if (!header.isEmpty()) {
             options().header(header);
         }
         if (input != null) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) input).entrySet()) {
-                // A nested Map becomes a section; a key holding the separator reaches a nested path.
-                set(String.valueOf(entry.getKey()), entry.getValue());
-            }
+            input.forEach((key, value) -> set(String.valueOf(key), value));
         }
     }
 
     /** The leading comment lines of {@code contents} (up to the first blank or non-comment line). */
     private static String parseHeader(String contents) {
-        StringBuilder result = new StringBuilder();
-        String[] lines = contents.split("\r?\n", -1);
-        for (int i = 0; i < lines.length && lines[i].startsWith("#"); i++) {
-            String line = lines[i].substring(1);
-            if (line.startsWith(" ")) {
-                line = line.substring(1);
+        List<String> lines = new ArrayList<>();
+        for (String line : contents.split("\r?\n")) {
+            if (!line.startsWith("#")) {
+                break;
             }
-            if (i > 0) {
-                result.append('\n');
-            }
-            result.append(line);
+            lines.add(line.startsWith("# ") ? line.substring(2) : line.substring(1));
         }
-        return result.toString();
+        return String.join("\n", lines);
     }
 
     @Override
     public YamlConfigurationOptions options() {
         if (options == null) {
-            options = new YamlConfigurationOptions(this);
+            options = new YamlConfigurationOptions();
         }
         return (YamlConfigurationOptions) options;
     }
 
     /**
-     * Loads {@code file}. A missing file gives an empty configuration; a file that cannot be read or
-     * parsed is logged and also gives an empty configuration.
+     * Loads {@code file} (UTF-8). A missing file gives an empty configuration; a file that cannot be read
+     * or parsed is logged and also gives an empty configuration.
      */
     public static YamlConfiguration loadConfiguration(File file) {
-        if (file == null) {
-            throw new IllegalArgumentException("File cannot be null");
-        }
         YamlConfiguration config = new YamlConfiguration();
         try {
-            config.load(file);
+            config.load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
         } catch (FileNotFoundException ex) {
             // A missing file is an empty configuration.
-        } catch (IOException | InvalidConfigurationException ex) {
+        } catch (IOException | RuntimeException ex) {
             LOGGER.log(Level.SEVERE, "Cannot load " + file, ex);
         }
         return config;
@@ -199,13 +145,10 @@ public class YamlConfiguration extends FileConfiguration {
 
     /** Loads from {@code reader} (closing it); errors are logged and give an empty configuration. */
     public static YamlConfiguration loadConfiguration(Reader reader) {
-        if (reader == null) {
-            throw new IllegalArgumentException("Stream cannot be null");
-        }
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(reader);
-        } catch (IOException | InvalidConfigurationException ex) {
+        } catch (IOException | RuntimeException ex) {
             LOGGER.log(Level.SEVERE, "Cannot load configuration from stream", ex);
         }
         return config;

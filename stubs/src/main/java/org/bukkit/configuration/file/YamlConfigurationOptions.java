@@ -1,18 +1,8 @@
 // Stand-in for the Bukkit API (org.bukkit.configuration.file): options of a YamlConfiguration.
 package org.bukkit.configuration.file;
 
-/** Options of a {@link YamlConfiguration}: the indent used when saving (2 by default). */
+/** Options of a {@link YamlConfiguration}. */
 public class YamlConfigurationOptions extends FileConfigurationOptions {
-    private int indent = 2;
-
-    protected YamlConfigurationOptions(YamlConfiguration configuration) {
-        super(configuration);
-    }
-
-    @Override
-    public YamlConfiguration configuration() {
-        return (YamlConfiguration) super.configuration();
-    }
 
     @Override
     public YamlConfigurationOptions copyDefaults(boolean value) {
@@ -21,33 +11,8 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
     }
 
     @Override
-    public YamlConfigurationOptions pathSeparator(char value) {
-        super.pathSeparator(value);
-        return this;
-    }
-
-    @Override
     public YamlConfigurationOptions header(String value) {
         super.header(value);
-        return this;
-    }
-
-    @Override
-    public YamlConfigurationOptions copyHeader(boolean value) {
-        super.copyHeader(value);
-        return this;
-    }
-
-    public int indent() {
-        return indent;
-    }
-
-    /** Sets the indent, between 2 and 9. */
-    public YamlConfigurationOptions indent(int value) {
-        if (value < 2 || value > 9) {
-            throw new IllegalArgumentException("Indent must be between 2 and 9 characters");
-        }
-        this.indent = value;
         return this;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the Bukkit API (org.bukkit.configuration.file): SnakeYAML constructor that revives ConfigurationSerializable maps.
 package org.bukkit.configuration.file;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
-import org.yaml.snakeyaml.error.YAMLException;
 import org.yaml.snakeyaml.nodes.Node;
 import org.yaml.snakeyaml.nodes.Tag;
 
@@ -24,28 +22,11 @@ public class YamlConstructor extends SafeConstructor {
 
     private class ConstructCustomObject extends ConstructYamlMap {
         @Override
+        @SuppressWarnings("unchecked")
         public Object construct(Node node) {
-            if (node.isTwoStepsConstruction()) {
-                throw new YAMLException("Unexpected referential mapping structure. Node: " + node);
-            }
-            Map<?, ?> raw = (Map<?, ?>) super.construct(node);
-            if (!raw.containsKey(ConfigurationSerialization.SERIALIZED_TYPE_KEY)) {
-                return raw;
-            }
-            Map<String, Object> typed = new LinkedHashMap<>(raw.size());
-            for (Map.Entry<?, ?> entry : raw.entrySet()) {
-                typed.put(String.valueOf(entry.getKey()), entry.getValue());
-            }
-            try {
-                return ConfigurationSerialization.deserializeObject(typed);
-            } catch (IllegalArgumentException ex) {
-                throw new YAMLException("Could not deserialize object", ex);
-            }
-        }
-
-        @Override
-        public void construct2ndStep(Node node, Object object) {
-            throw new YAMLException("Unexpected referential mapping structure. Node: " + node);
+            Map<String, ?> raw = (Map<String, ?>) super.construct(node);
+            return raw.containsKey(ConfigurationSerialization.SERIALIZED_TYPE_KEY)
+                    ? ConfigurationSerialization.deserializeObject(raw) : raw;
         }
     }
 }

@@ -4,9 +4,8 @@ package org.bukkit.configuration.serialization;
 import java.util.Map;
 
 /**
- * An object that can be written into a configuration as a map. Implementations must also provide one
- * of: a static {@code deserialize(Map<String, Object>)} method, a static
- * {@code valueOf(Map<String, Object>)} method, or a constructor taking {@code Map<String, Object>}.
+ * An object that can be written into a configuration as a map. Implementations must also provide a
+ * static {@code deserialize(Map<String, Object>)} method.
  */
 public interface ConfigurationSerializable {
 

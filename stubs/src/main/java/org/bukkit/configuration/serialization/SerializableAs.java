@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 
 /**
  * The alias written under the "==" key for a {@link ConfigurationSerializable} class, instead of its
- * class name. The class must still be registered with
- * {@link ConfigurationSerialization#registerClass(Class)} to be read back by that alias.
+ * class name. The class must still be registered (in {@link ConfigurationSerialization}) to be read
+ * back by that alias.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
