@@ -1657,13 +1657,13 @@ public class GuiEditMob {
 		List<World> worlds = Bukkit.getServer().getWorlds();
 		int size = worlds.size();
 		double c = Math.ceil((double) (size / 45));
-		if (c > j)
+		if (c >= j)
 			in.setItem(52, GuiItem.next);
 		// Previous is shown from the second page on, since pages start at 1 here.
 		if (j >= 2)
 			in.setItem(47, GuiItem.pervious);
 		for (int i = 0; i < 45; i++) {
-			if (i >= size)
+			if (((j - 1) * 45) + i >= size)
 				break;
 			// The world index for slot i on page j is (j - 1) * 45 + i, so page 2 starts at world
 			// 45.
