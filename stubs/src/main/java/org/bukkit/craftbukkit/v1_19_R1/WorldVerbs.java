@@ -173,11 +173,15 @@ public final class WorldVerbs {
 		print(e.isValid() ? "spawned " + e.getType() + " " + id(e) : "spawn of " + e.getType() + " cancelled");
 	}
 
-	/** The first non-empty slot gives one item: BlockDispenseEvent, then the vanilla ejection. */
+	/**
+	 * The dispenser is powered, so it is triggered (legacy data bit 8, kept while powered), and the
+	 * first non-empty slot gives one item: BlockDispenseEvent, then the vanilla ejection.
+	 */
 	private void dispense(String[] a) {
 		CraftBlock b = block(a, 0);
 		if (!(b.getState() instanceof Dispenser d))
 			throw new IllegalArgumentException("no dispenser at " + at(b));
+		b.setData((byte) (b.getData() | 8));
 		Inventory inv = d.getInventory();
 		int slot = -1;
 		for (int i = 0; i < inv.getSize() && slot < 0; i++)
@@ -272,6 +276,10 @@ public final class WorldVerbs {
 		}
 		if (e.getVehicle() != null)
 			sb.append(" vehicle=").append(id(e.getVehicle()));
+		org.bukkit.scoreboard.Team team = server.getMainScoreboard()
+				.getEntryTeam(e instanceof HumanEntity h ? h.getName() : e.getUniqueId().toString());
+		if (team != null)
+			sb.append(" team=").append(team.getName());
 		if (e instanceof Item it)
 			sb.append(" item=").append(CraftServer.describe(it.getItemStack()));
 		if (e instanceof Slime s)
