@@ -252,7 +252,8 @@ public class MemorySection implements ConfigurationSection {
         if (holder == null) {
             return def;
         }
-        Object value = holder.map.get(lastKey(path));
+        // A path ending in the separator names the section it ends in, as "" names this one.
+        Object value = lastKey(path).isEmpty() ? holder : holder.map.get(lastKey(path));
         return value == null ? def : value;
     }
 
