@@ -62,8 +62,11 @@ import org.bukkit.scheduler.BukkitScheduler;
  * by one server tick.
  */
 public class CraftServer implements Server {
-	/** Raised by every reload; the plug-in reads it by reflection. */
-	public int reloadCount;
+	/**
+	 * Raised by every reload; the plug-in reads it by reflection. Kept for the JVM, as a JVM runs
+	 * one server: a plug-in may hold the first server it saw while tests start several in turn.
+	 */
+	public static int reloadCount;
 
 	/** What a console verb does with its words (the verb's name left out). */
 	public interface Verb {
@@ -81,8 +84,9 @@ public class CraftServer implements Server {
 			this.server = server;
 		}
 
+		/** Whether the server this JVM runs now is running (see reloadCount). */
 		public boolean isRunning() {
-			return server.running;
+			return Bukkit.getServer() instanceof CraftServer now ? now.running : server.running;
 		}
 	}
 
