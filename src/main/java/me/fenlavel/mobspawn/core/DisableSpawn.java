@@ -115,13 +115,13 @@ public class DisableSpawn {
 
 	public class SettingsSpawn {
 
-		protected LinkedHashMap<SpawnReason, Cuboid> disable_spawn_cuboid;
+		protected LinkedHashMap<SpawnReason, Cuboid> disable_spawn_cuboid = new LinkedHashMap<>();
 		private LinkedHashMap<SpawnReason, Double> disablereason;
 		private double percentspawn = 100;
 		private boolean iscancelled = false;
 
 		public SettingsSpawn() { // set Cancell Spawn nam giu =))
-			iscancelled = true;
+			this(true);
 		}
 
 		public SettingsSpawn(boolean b) {

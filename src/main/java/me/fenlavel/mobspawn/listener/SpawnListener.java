@@ -219,9 +219,9 @@ public class SpawnListener implements Listener {
 	}
 
 	/**
-	 * Only a CreatureSpawnEvent carries a spawn reason, so any other entity spawn in a disabled
-	 * world passes through unfiltered. When the reason is configured, a false RandomToSpawn
-	 * cancels that spawn.
+	 * The whole-type and percentage rules (isCancelled) apply to every spawn of the type. Only a
+	 * CreatureSpawnEvent carries a spawn reason, so any other entity spawn passes the reason rules
+	 * unfiltered. When the reason is configured, a false RandomToSpawn cancels that spawn.
 	 */
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
 	public void onEntitySpawn(EntitySpawnEvent event) {
@@ -231,6 +231,10 @@ public class SpawnListener implements Listener {
 			DisableSpawn disableSpawn = main.GetSettingSpawn(loc.getWorld());
 			if (disableSpawn.hasTypeSettingsSpawn(type)) {
 				DisableSpawn.SettingsSpawn settings = disableSpawn.getTypeSettingsSpawn(type);
+				if (settings.isCancelled()) {
+					event.setCancelled(true);
+					return;
+				}
 				if ((Object) event instanceof CreatureSpawnEvent) {
 					SpawnReason reason = (((CreatureSpawnEvent) (Object) event).getSpawnReason());
 					if (settings.HasReason(reason)) {
