@@ -249,8 +249,8 @@ public class DataConfig {
             getConfig().set("ListEntity", null);
         for (World world : Bukkit.getServer().getWorlds()) {
             for(Entity e : world.getEntities()) {
-                // Entities tagged MOB_SPAWN_CHANGE_MOUNT are always removed and never saved.
-                if(e.hasMetadata("MOB_SPAWN_CHANGE_MOUNT")) {
+                // Mounts (tagged MOUNT_MOB) are always removed and never saved.
+                if(e.hasMetadata("MOUNT_MOB")) {
                     e.remove();
                     continue;
                 }
