@@ -98,7 +98,7 @@ public class DataSpawn {
                 if (fileConfiguration.isBoolean("enable")) {
                     enabled = fileConfiguration.getBoolean("enable");
                 }
-                if (fileConfiguration.isDouble("percent")) {
+                if (fileConfiguration.isDouble("percent") || fileConfiguration.isInt("percent")) {
                     percent = fileConfiguration.getDouble("percent");
                 }
                 final SpawnChange sc = new SpawnChange(type, enabled, namefile, f, percent);
@@ -254,8 +254,9 @@ public class DataSpawn {
                 if (fileConfiguration.isSet("options")) {
                     final String optionsPrefix = "options.";
                     // Legacy option names are read only when the new key is absent and the option
-                    // declares a legacy name. setOption only replaces keys seeded by loadOptions,
-                    // so options excluded there are ignored.
+                    // declares a legacy name that is set; with neither key the option keeps its
+                    // default. setOption only replaces keys seeded by loadOptions, so options
+                    // excluded there are ignored.
                     for (OptionsMob o : OptionsMob.values()) {
                         try {
                             boolean check;
@@ -263,7 +264,7 @@ public class DataSpawn {
                             if (fileConfiguration.isSet(optionKey)) {
                                 check = fileConfiguration.getBoolean(optionKey);
                             } else {
-                                if (!o.isUseLegacyName()) {
+                                if (!o.isUseLegacyName() || !fileConfiguration.isSet(optionsPrefix + o.getLegacyName())) {
                                     continue;
                                 }
                                 check = fileConfiguration.getBoolean(optionsPrefix + o.getLegacyName());
@@ -432,6 +433,7 @@ public class DataSpawn {
 
         private void loadBossBar(final FileConfiguration config) {
             bossBar = new MobBossBar();
+            bossBar.loadConfig(config);
         }
 
         private void loadOptions() {
@@ -615,6 +617,7 @@ public class DataSpawn {
 
         public void ChangeDataEntity(final LivingEntity e, final boolean normal, final boolean hasmounted) {
             final EntityChangeDataInSpawn ecdis = new EntityChangeDataInSpawn(e, this);
+            Bukkit.getPluginManager().callEvent(ecdis);
             if (ecdis.isCancelled()) {
                 return;
             }
@@ -977,6 +980,7 @@ public class DataSpawn {
                 for (final String key : fc.getKeys(false)) {
                     fc.set(key, null);
                 }
+                fc.set("enable", enable);
                 fc.set("percent", percent);
                 fc.set("usespawnreason", usespawnreason);
                 fc.set("usebiome", usebiome);

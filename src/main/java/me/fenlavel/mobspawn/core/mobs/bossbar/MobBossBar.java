@@ -66,10 +66,11 @@ public class MobBossBar {
             this.style = BarStyle.valueOf(config.getString(path + "style"));
             // Flags are one comma-separated string of enum names, for example
             // "DARKEN_SKY,PLAY_BOSS_MUSIC". They are added to the current list rather than
-            // replacing it.
+            // replacing it. The empty string saveConfig writes for no flags adds none.
             String[] flag = config.getString(path + "flag").split(",");
             for (String s : flag) {
-                this.flag.add(BarFlag.valueOf(s));
+                if (!s.isEmpty())
+                    this.flag.add(BarFlag.valueOf(s));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
