@@ -106,7 +106,7 @@ public abstract class VanillaAI {
                 if (Util.checkMob(type, NMS.ListMobChange1_17)) {
                     return tryFindClassMob1_17(type.name());
                 }
-                if (!AbstractHorse.class.isAssignableFrom(type.getClass())) {
+                if (!AbstractHorse.class.isAssignableFrom(type.getEntityClass())) {
                     name = "Entity" + name;
                 } else {
                     return tryFindClassHorse1_17(name);
@@ -129,7 +129,8 @@ public abstract class VanillaAI {
      */
     public Method getMethod(Object goal) {
         try {
-            return goal.getClass().getMethod("a", int.class, Util.getNMSClass("PathfinderGoal"));
+            return goal.getClass().getMethod("a", int.class, NMS.IS_UNDER_VERSION_1_17 ? Util.getNMSClass("PathfinderGoal")
+                    : Util.getNMClass1_17("world.entity.ai.goal.PathfinderGoal"));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

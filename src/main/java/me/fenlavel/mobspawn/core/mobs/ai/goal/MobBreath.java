@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import me.fenlavel.mobspawn.core.mobs.ai.PredicateCheck;
 import me.fenlavel.mobspawn.core.mobs.ai.VanillaAINormal;
 import me.fenlavel.mobspawn.core.util.Enums;
-import me.fenlavel.mobspawn.core.util.Util;
 import me.fenlavel.mobspawn.core.util.nms.NMS;
 
 import org.bukkit.entity.EntityType;
@@ -48,7 +47,7 @@ public class MobBreath extends VanillaAINormal implements PredicateCheck {
     @Override
     public boolean canUse(EntityType type) {
         try {
-            Class<?> clazz = Util.getNMSClass("PathfinderGoalBreath");
+            Class<?> clazz = getAIClass();
             if (clazz != null) {
                 return true;
             }

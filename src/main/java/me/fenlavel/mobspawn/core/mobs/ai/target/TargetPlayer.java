@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import me.fenlavel.mobspawn.core.mobs.ai.PredicateCheck;
 import me.fenlavel.mobspawn.core.mobs.ai.VanillaAINormal;
 import me.fenlavel.mobspawn.core.util.Enums;
-import me.fenlavel.mobspawn.core.util.Util;
 import me.fenlavel.mobspawn.core.util.nms.NMS;
 
 import org.bukkit.entity.Creature;
@@ -49,9 +48,9 @@ public class TargetPlayer extends VanillaAINormal implements PredicateCheck {
             if (Creature.class.isAssignableFrom(type.getEntityClass())) {
                 return false;
             }
-            // This literal must match getAINameClass. The check only confirms the class resolves
-            // on the running server, and any exception counts as unusable.
-            Class clazz = Util.getNMSClass("PathfinderGoalTargetNearestPlayer");
+            // The check only confirms the getAINameClass class resolves on the running server,
+            // and any exception counts as unusable.
+            Class clazz = getAIClass();
             if (clazz != null) {
                 return true;
             }
