@@ -73,13 +73,16 @@ public class MemorySection implements ConfigurationSection {
         return child;
     }
 
-    /** The value at {@code path} in this tree (defaults not consulted), or null; "" is this section. */
+    /**
+     * The value at {@code path} in this tree (defaults not consulted), or null; "" is this section,
+     * and a path ending in the separator names the section it ends in.
+     */
     private Object own(String path) {
-        if (path.isEmpty()) {
-            return this;
-        }
         MemorySection holder = holderOf(path, false);
-        return holder == null ? null : holder.map.get(lastKey(path));
+        if (holder == null) {
+            return null;
+        }
+        return lastKey(path).isEmpty() ? holder : holder.map.get(lastKey(path));
     }
 
     /** The value at {@code path} in the root's defaults, or null. */
