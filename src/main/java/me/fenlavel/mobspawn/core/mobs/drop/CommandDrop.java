@@ -29,13 +29,14 @@ public class CommandDrop extends Drop{
     @Override
     public void drop(LivingEntity e) {
         Location loc = e.getLocation();
-        // Fills the location, world and custom-name placeholders. replaceAll reads the first
-        // argument as a regex, and these placeholders contain no regex metacharacters.
+        // Fills the location, world and custom-name placeholders (the type name for a mob with
+        // no custom name). replaceAll reads the first argument as a regex, and these placeholders
+        // contain no regex metacharacters.
         String r = cmd.replaceAll("%x%",loc.getX()+"")
                 .replaceAll("%y%",loc.getY()+"")
                 .replaceAll("%z%",loc.getZ()+"")
                 .replaceAll("%world%",loc.getWorld().getName())
-                .replaceAll("%name%",e.getCustomName());
+                .replaceAll("%name%",e.getCustomName()!=null?e.getCustomName():e.getType().name());
         // A command naming %player% runs only when a player killed the mob. Any other command
         // always runs.
         if(r.contains("%player%")){
