@@ -5,6 +5,9 @@ import java.util.List;
 
 import me.fenlavel.mobspawn.core.util.GuiItem;
 
+import com.sucy.skill.SkillAPI;
+import com.sucy.skill.api.enums.ExpSource;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -40,10 +43,11 @@ public class SkillAPIDrop extends Drop {
 
     @Override
     public void drop(LivingEntity e) {
-        // Rolls an amount only when the mob has a killer.
-        if(e.getKiller()!=null) {
+        // Rolls an amount and gives it to the killer's classes, only when the mob has a killer
+        // and SkillAPI is running.
+        if(e.getKiller()!=null && canUse()) {
             Player p = e.getKiller();
-            this.randomDropExpCustom();
+            SkillAPI.getPlayerData(p).giveExp(this.randomDropExpCustom(), ExpSource.MOB);
         }
     }
     @Override
