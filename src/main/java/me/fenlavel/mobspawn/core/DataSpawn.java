@@ -872,6 +872,10 @@ public class DataSpawn {
         }
 
         public void dropsItem(final LivingEntity e) {
+            // The gear drops by its own chance, whether or not any drop below comes up.
+            for (final EntityEquipmentSlot slot : items) {
+                slot.drop(this, e);
+            }
             if (this.drops.isEmpty()) {
                 return;
             }
@@ -888,9 +892,6 @@ public class DataSpawn {
             }
             for (final Drop selected : drops) {
                 selected.drop(e);
-            }
-            for (final EntityEquipmentSlot slot : items) {
-                slot.drop(this, e);
             }
         }
 
