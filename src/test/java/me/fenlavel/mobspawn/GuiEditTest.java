@@ -256,8 +256,8 @@ class GuiEditTest {
 			s.run("hold admin GOLD_INGOT 3");
 			editor(s);
 			String inv = run(s, "click admin 33", "inv admin");
-			// No SkillAPI on this server, so no exp-drop button at 49.
-			assertTrue(inv.contains("[48] PAPER x1 name=\"Tạo command\"") && !inv.contains("[49] EXPERIENCE_BOTTLE"), inv);
+			// SkillAPI (its stand-in) is on this server, so the exp-drop button is at 49.
+			assertTrue(inv.contains("[48] PAPER x1 name=\"Tạo command\"") && inv.contains("[49] EXPERIENCE_BOTTLE"), inv);
 			// An empty middle slot adds nothing; then the ingots go in the middle (hotbar 0 is raw 36 here).
 			run(s, "click admin 47", "click admin 8", "click admin 47", "click admin 36", "click admin 4");
 			assertTrue(run(s, "click admin 8").contains("Đã add thành công item drops"));
@@ -267,6 +267,8 @@ class GuiEditTest {
 			assertEquals(2, count(inv, "GOLD_INGOT x3"), inv);
 			assertTrue(inv.contains("[1] PAPER x1 lore=[ , /say hi,  , Tỉ lệ drops hiện tại là: 7.0%"), inv);
 			assertTrue(run(s, "click admin 2 SHIFT_LEFT").contains("Loại bỏ items drops thành công"));
+			assertTrue(run(s, "click admin 49", "chat admin 7-3").contains("Giá trị sau nhỏ hơn giá trị trước"));
+			run(s, "click admin 49", "chat admin 3-7");
 			run(s, "click admin 51", "click admin 45", "click admin 34 LEFT", "click admin 34 RIGHT", "chat admin 2-9");
 			assertTrue(s.run("inv admin").contains("Có thể drops: Có, Drops từ khoảng 2 - 9"));
 			s.run("click admin 49");
@@ -277,6 +279,8 @@ class GuiEditTest {
 			assertEquals("say hi", c.getString("drops.commands.1.cmd"));
 			assertEquals(7.0, c.getDouble("drops.commands.1.chance"));
 			assertFalse(c.isSet("drops.items.2"));
+			assertEquals(3, c.getInt("drops.expskillapi.2.min"));
+			assertEquals(7, c.getInt("drops.expskillapi.2.max"));
 			assertTrue(c.getBoolean("drops.cleardrops"));
 			assertTrue(c.getBoolean("dropexps.enable"));
 			assertEquals("2-9", c.getString("dropexps.value"));

@@ -99,7 +99,7 @@ class SpawnJobsTest {
 	@Test
 	void entryChoiceFollowsPercentBiomeAndTheConfigSwitches() throws Exception {
 		try (TestServer s = start("", "PIG/full.yml", "usespawnreason: false\nnamecustom: Full\n",
-				"COW/zero.yml", "percent: 0\nusespawnreason: false\nnamecustom: Zero\n",
+				"COW/zero.yml", "percent: 0.0\nusespawnreason: false\nnamecustom: Zero\n",
 				"SHEEP/desert.yml", "usespawnreason: false\nusebiome: true\nbiomes: DESERT\nnamecustom: Dry\n",
 				"HORSE/off.yml", "enable: false\nusespawnreason: false\n")) {
 			s.run("biome 10 10 DESERT");

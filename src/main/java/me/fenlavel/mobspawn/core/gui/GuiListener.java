@@ -3,9 +3,7 @@ package me.fenlavel.mobspawn.core.gui;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.InventoryView;
 
 /**
  * Hands every click made while a GuiHolder inventory is open to that holder, including clicks in
@@ -15,13 +13,7 @@ public class GuiListener implements Listener {
 
 	@EventHandler
 	public void onClickInventory(InventoryClickEvent event) {
-		InventoryView view = event.getView();
-		if (view == null)
-			return;
-		Inventory top = view.getTopInventory();
-		if (top == null)
-			return;
-		InventoryHolder holder = top.getHolder();
+		InventoryHolder holder = event.getView().getTopInventory().getHolder();
 		if (holder instanceof GuiHolder) {
 			((GuiHolder) holder).onClickHolder(event);
 		}

@@ -189,10 +189,11 @@ public class Util {
 	// ----------------- Message ---------------------------------------------------
 
 	/**
-	 * Translates colour codes written with altchar (usually "&").
+	 * Translates colour codes written with altchar (usually "&"). A missing text (a config key
+	 * that is not set) stays null.
 	 */
 	public static String ChatColor(String altchar, String text) {
-		return ChatColor.translateAlternateColorCodes(altchar.charAt(0), text);
+		return text == null ? null : ChatColor.translateAlternateColorCodes(altchar.charAt(0), text);
 	}
 
 	/**
