@@ -84,9 +84,7 @@ class MobRulesTest {
 			assertTrue(out.contains("[CONSOLE] ZOMBIE died at 0.0 64.0 0.0 in world"), out);
 			assertTrue(out.contains("[CONSOLE] admin killed it"), out);
 			assertTrue(out.contains("[SkillAPI] admin gained 3.0 class exp from MOB"), out);
-			assertTrue(out.contains(id + " died; drops: []; exp: 7"), out);
-			String list = s.run("entities");
-			assertTrue(list.contains("item=BREAD x1") && list.contains("item=LEATHER_HELMET x1"), list);
+			assertTrue(out.contains(id + " died; drops: [LEATHER_HELMET x1, BREAD x1]; exp: 7"), out);
 		}
 	}
 
@@ -101,7 +99,7 @@ class MobRulesTest {
 			assertTrue(out.contains("died; drops: [LEATHER_HELMET x1]; exp: 5") && !out.contains("class exp"), out);
 			// cleardrops clears them, and the gear still drops by its chance though no other drop came up.
 			out = s.run("damage " + spawn(s, "ZOMBIE/bare") + " 100 ENTITY_ATTACK admin");
-			assertTrue(out.contains("died; drops: []; exp: 5"), out);
+			assertTrue(out.contains("died; drops: [LEATHER_HELMET x1]; exp: 5"), out);
 			String list = s.run("entities");
 			assertEquals(2, count(list, "item=LEATHER_HELMET"), list);
 			assertFalse(list.contains("BREAD"), list);

@@ -392,16 +392,19 @@ public final class WorldVerbs {
 			}
 		}
 		int exp = le instanceof Monster ? 5 : 1 + ThreadLocalRandom.current().nextInt(3);
+		Location where = le.getLocation();
+		List<Entity> before = where.getWorld().getEntities();
 		EntityDeathEvent death = new EntityDeathEvent(le, drops, exp);
 		call(death);
-		List<String> dropped = new ArrayList<>();
-		Location where = le.getLocation();
 		for (ItemStack i : new ArrayList<>(death.getDrops())) {
-			if (empty(i))
-				continue;
-			where.getWorld().dropItemNaturally(where, i);
-			dropped.add(CraftServer.describe(i));
+			if (!empty(i))
+				where.getWorld().dropItemNaturally(where, i);
 		}
+		// What dropped: the event's drops and the items the handlers dropped themselves.
+		List<String> dropped = new ArrayList<>();
+		for (Entity e : where.getWorld().getEntities())
+			if (e instanceof Item item && !before.contains(e))
+				dropped.add(CraftServer.describe(item.getItemStack()));
 		if (!(le instanceof Player))
 			le.remove();
 		print(id(le) + " died; drops: " + dropped + "; exp: " + death.getDroppedExp());
