@@ -2,13 +2,5 @@
 package org.bukkit;
 
 public interface Chunk {
-	int getX();
-
-	int getZ();
-
-	World getWorld();
-
 	boolean isLoaded();
-
-	boolean load();
 }

@@ -7,7 +7,6 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
@@ -16,8 +15,6 @@ public interface World {
 	Environment getEnvironment();
 
 	List<Entity> getEntities();
-
-	List<LivingEntity> getLivingEntities();
 
 	Block getBlockAt(int x, int y, int z);
 

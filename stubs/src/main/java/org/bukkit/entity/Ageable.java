@@ -2,13 +2,7 @@
 package org.bukkit.entity;
 
 public interface Ageable extends Creature {
-	boolean isAdult();
-
 	void setAdult();
 
-	void setBaby();
-
 	void setAgeLock(boolean lock);
-
-	boolean getAgeLock();
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
 package org.bukkit.entity;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
@@ -33,21 +32,13 @@ public interface Entity extends Metadatable {
 
 	boolean setPassenger(Entity passenger);
 
-	List<Entity> getPassengers();
-
 	String getCustomName();
 
 	void setCustomName(String name);
 
-	boolean isCustomNameVisible();
-
 	void setCustomNameVisible(boolean flag);
 
-	boolean isGlowing();
-
 	void setGlowing(boolean flag);
-
-	boolean isSilent();
 
 	void setSilent(boolean flag);
 
@@ -55,15 +46,11 @@ public interface Entity extends Metadatable {
 
 	void setInvulnerable(boolean flag);
 
-	boolean hasGravity();
-
 	void setGravity(boolean gravity);
 
 	int getFireTicks();
 
 	void setFireTicks(int ticks);
-
-	float getFallDistance();
 
 	void setFallDistance(float distance);
 }

@@ -2,7 +2,4 @@
 package org.bukkit.entity;
 
 public interface IronGolem extends Creature {
-	boolean isPlayerCreated();
-
-	void setPlayerCreated(boolean playerCreated);
 }

@@ -33,39 +33,21 @@ public interface LivingEntity extends Entity {
 
 	Collection<PotionEffect> getActivePotionEffects();
 
-	boolean hasAI();
-
 	void setAI(boolean ai);
-
-	boolean isCollidable();
 
 	void setCollidable(boolean collidable);
 
-	boolean isGliding();
-
 	void setGliding(boolean gliding);
-
-	boolean getCanPickupItems();
 
 	void setCanPickupItems(boolean pickup);
 
-	boolean getRemoveWhenFarAway();
-
 	void setRemoveWhenFarAway(boolean remove);
-
-	int getRemainingAir();
 
 	void setRemainingAir(int ticks);
 
-	int getMaximumAir();
-
 	void setMaximumAir(int ticks);
 
-	int getNoDamageTicks();
-
 	void setNoDamageTicks(int ticks);
-
-	int getMaximumNoDamageTicks();
 
 	void setMaximumNoDamageTicks(int ticks);
 }

@@ -2,7 +2,5 @@
 package org.bukkit.entity;
 
 public interface Zombie extends Monster, Ageable {
-	boolean isBaby();
-
 	void setBaby(boolean flag);
 }

@@ -43,7 +43,7 @@ public class CraftWorld implements World {
 
 	public CraftWorld(String name, World.Environment env) {
 		this.name = name;
-		this.environment = env == null ? Environment.NORMAL : env;
+		this.environment = env;
 	}
 
 	public String getName() {
@@ -58,14 +58,6 @@ public class CraftWorld implements World {
 
 	public synchronized List<Entity> getEntities() {
 		return new ArrayList<>(entities);
-	}
-
-	public synchronized List<LivingEntity> getLivingEntities() {
-		List<LivingEntity> l = new ArrayList<>();
-		for (Entity e : entities)
-			if (e instanceof LivingEntity le)
-				l.add(le);
-		return l;
 	}
 
 	/** Puts the entity at the end of the list (once). */
@@ -88,15 +80,13 @@ public class CraftWorld implements World {
 
 	/** Spawns with reason CUSTOM; a cancelled spawn comes back removed (dead), as on Bukkit. */
 	public Entity spawnEntity(Location location, EntityType type) {
-		return spawn(location, type, SpawnReason.CUSTOM);
+		return spawn(location, type, SpawnReason.CUSTOM, null);
 	}
 
-	/** Spawns with that reason: CreatureSpawnEvent for a living entity, EntitySpawnEvent else. */
-	public Entity spawn(Location location, EntityType type, SpawnReason reason) {
-		return spawn(location, type, reason, null);
-	}
-
-	/** As spawn, with the entity set up (by before) ahead of the event. */
+	/**
+	 * Spawns with that reason: CreatureSpawnEvent for a living entity, EntitySpawnEvent else; the
+	 * entity is set up by before (when given) ahead of the event.
+	 */
 	public Entity spawn(Location location, EntityType type, SpawnReason reason, Consumer<Entity> before) {
 		Entity e = create(location, type);
 		if (before != null)
@@ -131,7 +121,7 @@ public class CraftWorld implements World {
 	}
 
 	private Entity create(Location location, EntityType type) {
-		if (type == null || type.getEntityClass() == null || !type.isSpawnable())
+		if (!type.isSpawnable())
 			throw new IllegalArgumentException("Cannot spawn an entity for " + type);
 		Location at = location.clone();
 		at.setWorld(this);
@@ -140,8 +130,6 @@ public class CraftWorld implements World {
 
 	/** An item entity holding a copy of the stack; no event. */
 	public Item dropItemNaturally(Location location, ItemStack item) {
-		if (item == null)
-			throw new IllegalArgumentException("Cannot drop a null item");
 		Location at = location.clone();
 		at.setWorld(this);
 		Item e = (Item) CraftEntity.create(EntityType.DROPPED_ITEM, at);
@@ -164,8 +152,9 @@ public class CraftWorld implements World {
 		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 
+	/** Every chunk is loaded. */
 	public Chunk getChunkAt(Location location) {
-		return new CraftChunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
+		return () -> true;
 	}
 
 	/** The stored state of one block position; null when nothing was ever stored there (AIR). */
@@ -194,17 +183,10 @@ public class CraftWorld implements World {
 	}
 
 	public void setBiome(int x, int z, Biome biome) {
-		if (biome == null)
-			throw new IllegalArgumentException("Biome cannot be null");
 		biomes.put(column(x, z), biome);
 	}
 
 	private static long column(int x, int z) {
 		return ((long) x << 32) | (z & 0xFFFFFFFFL);
-	}
-
-	@Override
-	public String toString() {
-		return "CraftWorld{name=" + name + "}";
 	}
 }

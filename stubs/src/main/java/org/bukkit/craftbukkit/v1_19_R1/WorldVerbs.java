@@ -161,7 +161,7 @@ public final class WorldVerbs {
 		if (w == null)
 			w = world();
 		Location loc = new Location(w, num(a[1]), num(a[2]), num(a[3]));
-		Entity e = w.spawn(loc, type, reason);
+		Entity e = w.spawn(loc, type, reason, null);
 		print(e.isValid() ? "spawned " + type + " " + id(e) : "spawn of " + type + " cancelled");
 	}
 
@@ -183,11 +183,10 @@ public final class WorldVerbs {
 			throw new IllegalArgumentException("no dispenser at " + at(b));
 		b.setData((byte) (b.getData() | 8));
 		Inventory inv = d.getInventory();
-		int slot = -1;
-		for (int i = 0; i < inv.getSize() && slot < 0; i++)
-			if (!empty(inv.getItem(i)))
-				slot = i;
-		if (slot < 0) {
+		int slot = 0;
+		while (slot < inv.getSize() && empty(inv.getItem(slot)))
+			slot++;
+		if (slot == inv.getSize()) {
 			print("the dispenser at " + at(b) + " is empty");
 			return;
 		}
@@ -202,20 +201,18 @@ public final class WorldVerbs {
 		ItemStack in = inv.getItem(slot);
 		if (!empty(in)) {
 			in.setAmount(in.getAmount() - 1);
-			inv.setItem(slot, in.getAmount() > 0 ? in : null);
+			inv.setItem(slot, in);
 		}
-		ItemStack out = event.getItem();
 		Block front = b.getRelative(facing(b.getData()));
-		EntityType egg = eggType(out.getType());
-		String what = "dispensed " + CraftServer.describe(out) + " from " + at(b);
+		EntityType egg = eggType(one.getType());
+		String what = "dispensed " + CraftServer.describe(one) + " from " + at(b);
 		if (egg != null) {
-			Entity e = world(b).spawn(front.getLocation().add(0.5, 0, 0.5), egg, SpawnReason.DISPENSE_EGG);
+			Entity e = world().spawn(front.getLocation().add(0.5, 0, 0.5), egg, SpawnReason.DISPENSE_EGG, null);
 			print(what + "; " + (e.isValid() ? "spawned " + egg + " " + id(e) : "spawn of " + egg + " cancelled"));
-		} else if (!empty(out)) {
-			Item dropped = world(b).dropItemNaturally(front.getLocation().add(0.5, 0.5, 0.5), out);
+		} else {
+			Item dropped = world().dropItemNaturally(front.getLocation().add(0.5, 0.5, 0.5), one);
 			print(what + "; dropped as " + id(dropped));
-		} else
-			print(what);
+		}
 	}
 
 	/** Legacy facing in the low 3 bits of the data: down, up, north, south, west, east. */
@@ -265,7 +262,7 @@ public final class WorldVerbs {
 			sb.append(" hp=").append(fmt(le.getHealth())).append('/').append(fmt(le.getMaxHealth()));
 		if (e.getCustomName() != null)
 			sb.append(" name=\"").append(org.bukkit.ChatColor.stripColor(e.getCustomName())).append('"');
-		if (c != null && !c.metadata().isEmpty()) {
+		if (!c.metadata().isEmpty()) {
 			StringJoiner j = new StringJoiner(",", "{", "}");
 			for (Map.Entry<String, List<MetadataValue>> m : new TreeMap<>(c.metadata()).entrySet()) {
 				StringJoiner v = new StringJoiner("|");
@@ -294,7 +291,7 @@ public final class WorldVerbs {
 			EntityEquipment eq = le.getEquipment();
 			StringJoiner gear = new StringJoiner(",", "{", "}");
 			for (EquipmentSlot slot : EquipmentSlot.values()) {
-				ItemStack i = eq == null ? null : eq.getItem(slot);
+				ItemStack i = eq.getItem(slot);
 				if (!empty(i))
 					gear.add(slot + "=" + CraftServer.describe(i));
 			}
@@ -314,40 +311,34 @@ public final class WorldVerbs {
 		List<String> flags = new ArrayList<>();
 		if (e.isDead())
 			flags.add("dead");
-		if (c != null) {
-			if (e instanceof LivingEntity) {
-				if (!c.hasAI())
-					flags.add("noai");
-				if (!c.isCollidable())
-					flags.add("nocollide");
-				if (c.getCanPickupItems())
-					flags.add("pickup");
-				if (!c.getRemoveWhenFarAway() && !(e instanceof Player))
-					flags.add("persistent");
-				if (c.isGliding())
-					flags.add("gliding");
-			}
-			if (c.isGlowing())
-				flags.add("glowing");
-			if (c.isSilent())
-				flags.add("silent");
-			if (c.isInvulnerable())
-				flags.add("invulnerable");
-			if (!c.hasGravity())
-				flags.add("nogravity");
-			if (c.isCustomNameVisible())
-				flags.add("namevisible");
-			if (c.isBaby())
-				flags.add("baby");
-			if (c.getAgeLock())
-				flags.add("agelock");
-			if (c.isTamed())
-				flags.add("tamed");
-			if (c.isPowered())
-				flags.add("powered");
-			if (c.isPlayerCreated())
-				flags.add("playercreated");
+		if (e instanceof LivingEntity) {
+			if (!c.hasAI())
+				flags.add("noai");
+			if (!c.isCollidable())
+				flags.add("nocollide");
+			if (c.getCanPickupItems())
+				flags.add("pickup");
+			if (!c.getRemoveWhenFarAway() && !(e instanceof Player))
+				flags.add("persistent");
+			if (c.isGliding())
+				flags.add("gliding");
 		}
+		if (c.isGlowing())
+			flags.add("glowing");
+		if (c.isSilent())
+			flags.add("silent");
+		if (c.isInvulnerable())
+			flags.add("invulnerable");
+		if (!c.hasGravity())
+			flags.add("nogravity");
+		if (c.isCustomNameVisible())
+			flags.add("namevisible");
+		if (c.isBaby())
+			flags.add("baby");
+		if (c.getAgeLock())
+			flags.add("agelock");
+		if (c.isTamed())
+			flags.add("tamed");
 		if (!flags.isEmpty())
 			sb.append(" flags: ").append(String.join("/", flags));
 		return sb.toString();
@@ -379,24 +370,21 @@ public final class WorldVerbs {
 		print(id(le) + " took " + fmt(dealt) + " damage, hp=" + fmt(le.getHealth()) + "/" + fmt(le.getMaxHealth()));
 		if (le.getHealth() > 0)
 			return;
-		CraftEntity c = CraftEntity.of(le);
-		if (killer != null && c != null)
-			c.setKiller(killer);
+		if (killer != null)
+			CraftEntity.of(le).setKiller(killer);
 		List<ItemStack> drops = new ArrayList<>();
 		EntityEquipment eq = le.getEquipment();
-		if (eq != null) {
-			for (EquipmentSlot slot : EquipmentSlot.values()) {
-				ItemStack i = eq.getItem(slot);
-				if (!empty(i) && ThreadLocalRandom.current().nextFloat() < eq.getDropChance(slot))
-					drops.add(i.clone());
-			}
+		for (EquipmentSlot slot : EquipmentSlot.values()) {
+			ItemStack i = eq.getItem(slot);
+			if (!empty(i) && ThreadLocalRandom.current().nextFloat() < eq.getDropChance(slot))
+				drops.add(i);
 		}
 		int exp = le instanceof Monster ? 5 : 1 + ThreadLocalRandom.current().nextInt(3);
 		Location where = le.getLocation();
 		List<Entity> before = where.getWorld().getEntities();
 		EntityDeathEvent death = new EntityDeathEvent(le, drops, exp);
 		call(death);
-		for (ItemStack i : new ArrayList<>(death.getDrops())) {
+		for (ItemStack i : death.getDrops()) {
 			if (!empty(i))
 				where.getWorld().dropItemNaturally(where, i);
 		}
@@ -432,7 +420,7 @@ public final class WorldVerbs {
 	private void target(String[] a) {
 		if (!(entity(a[0]) instanceof Mob mob))
 			throw new IllegalArgumentException(a[0] + " is not a mob");
-		LivingEntity target = a[1].equalsIgnoreCase("none") || a[1].equalsIgnoreCase("null") ? null : living(a[1]);
+		LivingEntity target = a[1].equalsIgnoreCase("none") ? null : living(a[1]);
 		TargetReason reason = a.length > 2 ? en(TargetReason.class, a[2]) : TargetReason.CLOSEST_PLAYER;
 		EntityTargetLivingEntityEvent event = new EntityTargetLivingEntityEvent(mob, target, reason);
 		call(event);
@@ -531,7 +519,7 @@ public final class WorldVerbs {
 			return;
 		}
 		int size = Math.max(1, slime.getSize() / 2);
-		CraftWorld w = world(slime.getLocation());
+		CraftWorld w = (CraftWorld) slime.getWorld();
 		List<String> children = new ArrayList<>();
 		for (int i = 0; i < event.getCount(); i++) {
 			Entity child = w.spawn(slime.getLocation(), slime.getType(), SpawnReason.SLIME_SPLIT,
@@ -603,8 +591,8 @@ public final class WorldVerbs {
 			ItemStack now = inv.getItemInMainHand();
 			if (!empty(now) && now.isSimilar(hand)) {
 				now.setAmount(now.getAmount() - 1);
-				inv.setItemInMainHand(now.getAmount() > 0 ? now : null);
-				left = ", " + Math.max(0, now.getAmount()) + " left in hand";
+				inv.setItemInMainHand(now);
+				left = ", " + now.getAmount() + " left in hand";
 			}
 		}
 		print(p.getName() + " placed " + m + " at " + at(b) + left);
@@ -670,17 +658,7 @@ public final class WorldVerbs {
 	}
 
 	private CraftWorld world() {
-		if (server.getWorld("world") instanceof CraftWorld w)
-			return w;
-		throw new IllegalStateException("there is no world named world");
-	}
-
-	private static CraftWorld world(Block b) {
-		return (CraftWorld) b.getWorld();
-	}
-
-	private static CraftWorld world(Location l) {
-		return (CraftWorld) l.getWorld();
+		return (CraftWorld) server.getWorld("world");
 	}
 
 	/** The block at a[from], a[from+1], a[from+2] in the world "world". */
@@ -693,19 +671,15 @@ public final class WorldVerbs {
 
 	/** An entity by its id (#12 or 12) in any world, or an online player by name. */
 	private Entity entity(String s) {
-		String n = s.startsWith("#") ? s.substring(1) : s;
-		if (!n.isEmpty() && n.chars().allMatch(Character::isDigit)) {
-			int id = Integer.parseInt(n);
-			for (World w : server.getWorlds()) {
-				if (w instanceof CraftWorld cw) {
-					Entity e = cw.getEntity(id);
-					if (e != null)
-						return e;
-				}
-			}
-			throw new IllegalArgumentException("no entity #" + n);
+		if (!s.matches("#?\\d+"))
+			return player(s);
+		String n = s.replace("#", "");
+		for (World w : server.getWorlds()) {
+			Entity e = ((CraftWorld) w).getEntity(Integer.parseInt(n));
+			if (e != null)
+				return e;
 		}
-		return player(s);
+		throw new IllegalArgumentException("no entity #" + n);
 	}
 
 	private LivingEntity living(String s) {

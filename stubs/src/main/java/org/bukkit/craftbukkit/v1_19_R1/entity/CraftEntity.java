@@ -46,8 +46,7 @@ public class CraftEntity {
 	protected Location location;
 	protected Entity self;
 	private final Map<String, List<MetadataValue>> metadata = new HashMap<>();
-	private Entity vehicle;
-	private final List<Entity> passengers = new ArrayList<>();
+	private Entity vehicle, passenger;
 	private String customName;
 	private boolean customNameVisible, glowing, silent, invulnerable, gravity = true, dead;
 	private int fireTicks;
@@ -62,7 +61,7 @@ public class CraftEntity {
 	private Player killer;
 	private LivingEntity target;
 	// kinds
-	private boolean baby, ageLock, tamed, powered, playerCreated;
+	private boolean baby, ageLock, tamed;
 	private AnimalTamer owner;
 	private int size = 1;
 	private ItemStack itemStack;
@@ -92,10 +91,6 @@ public class CraftEntity {
 		return e != null && Proxy.isProxyClass(e.getClass()) && Proxy.getInvocationHandler(e) instanceof Handler h
 				? h.owner
 				: null;
-	}
-
-	public Entity getEntity() {
-		return self;
 	}
 
 	/** Sends each call to the method of the same name and parameters on the state. */
@@ -128,10 +123,6 @@ public class CraftEntity {
 		return uuid;
 	}
 
-	public void setUniqueId(UUID uuid) {
-		this.uuid = uuid;
-	}
-
 	public EntityType getType() {
 		return type;
 	}
@@ -152,10 +143,9 @@ public class CraftEntity {
 	public void remove() {
 		dead = true;
 		if (vehicle != null)
-			CraftEntity.of(vehicle).passengers.remove(self);
+			CraftEntity.of(vehicle).passenger = null;
 		setPassenger(null);
-		if (location.getWorld() instanceof CraftWorld w)
-			w.removeEntity(self);
+		((CraftWorld) location.getWorld()).removeEntity(self);
 	}
 
 	public boolean isDead() {
@@ -174,19 +164,13 @@ public class CraftEntity {
 		return vehicle != null;
 	}
 
-	public boolean setPassenger(Entity passenger) {
-		for (Entity p : new ArrayList<>(passengers))
-			CraftEntity.of(p).vehicle = null;
-		passengers.clear();
-		if (passenger == null)
-			return true;
-		passengers.add(passenger);
-		CraftEntity.of(passenger).vehicle = self;
+	public boolean setPassenger(Entity p) {
+		if (passenger != null)
+			CraftEntity.of(passenger).vehicle = null;
+		passenger = p;
+		if (p != null)
+			CraftEntity.of(p).vehicle = self;
 		return true;
-	}
-
-	public List<Entity> getPassengers() {
-		return new ArrayList<>(passengers);
 	}
 
 	public String getCustomName() {
@@ -243,10 +227,6 @@ public class CraftEntity {
 
 	public void setFireTicks(int ticks) {
 		fireTicks = ticks;
-	}
-
-	public float getFallDistance() {
-		return fallDistance;
 	}
 
 	public void setFallDistance(float d) {
@@ -372,32 +352,16 @@ public class CraftEntity {
 		removeWhenFarAway = b;
 	}
 
-	public int getRemainingAir() {
-		return remainingAir;
-	}
-
 	public void setRemainingAir(int t) {
 		remainingAir = t;
-	}
-
-	public int getMaximumAir() {
-		return maximumAir;
 	}
 
 	public void setMaximumAir(int t) {
 		maximumAir = t;
 	}
 
-	public int getNoDamageTicks() {
-		return noDamageTicks;
-	}
-
 	public void setNoDamageTicks(int t) {
 		noDamageTicks = t;
-	}
-
-	public int getMaximumNoDamageTicks() {
-		return maximumNoDamageTicks;
 	}
 
 	public void setMaximumNoDamageTicks(int t) {
@@ -414,16 +378,8 @@ public class CraftEntity {
 	}
 
 	// ---- Ageable, Zombie
-	public boolean isAdult() {
-		return !baby;
-	}
-
 	public void setAdult() {
 		baby = false;
-	}
-
-	public void setBaby() {
-		baby = true;
 	}
 
 	public boolean isBaby() {
@@ -462,23 +418,7 @@ public class CraftEntity {
 		tamed = t != null || tamed;
 	}
 
-	// ---- Creeper, IronGolem, Slime, Item
-	public boolean isPowered() {
-		return powered;
-	}
-
-	public void setPowered(boolean b) {
-		powered = b;
-	}
-
-	public boolean isPlayerCreated() {
-		return playerCreated;
-	}
-
-	public void setPlayerCreated(boolean b) {
-		playerCreated = b;
-	}
-
+	// ---- Slime, Item
 	public int getSize() {
 		return size;
 	}
@@ -504,22 +444,12 @@ public class CraftEntity {
 		return uuid.hashCode();
 	}
 
-	public String toString() {
-		return "Craft" + type.name() + "{id=" + id + "}";
-	}
-
 	/** One attribute: a base value, read back as its value (no modifiers on the stand-in). */
 	static final class Attr implements AttributeInstance {
-		private final Attribute attribute;
 		private double base;
 
 		Attr(Attribute a) {
-			attribute = a;
 			base = a.getDefaultValue();
-		}
-
-		public Attribute getAttribute() {
-			return attribute;
 		}
 
 		public double getBaseValue() {
@@ -532,10 +462,6 @@ public class CraftEntity {
 
 		public double getValue() {
 			return base;
-		}
-
-		public double getDefaultValue() {
-			return attribute.getDefaultValue();
 		}
 	}
 }

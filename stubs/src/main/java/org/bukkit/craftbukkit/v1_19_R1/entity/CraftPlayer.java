@@ -58,10 +58,6 @@ public class CraftPlayer extends CraftEntity {
 		return op;
 	}
 
-	public void setOp(boolean op) {
-		this.op = op;
-	}
-
 	public boolean isOnline() {
 		return online;
 	}
