@@ -63,15 +63,15 @@ public class Location implements Cloneable {
 	}
 
 	public int getBlockX() {
-		return locToBlock(x);
+		return (int) Math.floor(x);
 	}
 
 	public int getBlockY() {
-		return locToBlock(y);
+		return (int) Math.floor(y);
 	}
 
 	public int getBlockZ() {
-		return locToBlock(z);
+		return (int) Math.floor(z);
 	}
 
 	public float getYaw() {
@@ -82,14 +82,6 @@ public class Location implements Cloneable {
 		return pitch;
 	}
 
-	public void setYaw(float yaw) {
-		this.yaw = yaw;
-	}
-
-	public void setPitch(float pitch) {
-		this.pitch = pitch;
-	}
-
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;
@@ -97,26 +89,10 @@ public class Location implements Cloneable {
 		return this;
 	}
 
-	public Location add(Location o) {
-		return add(o.x, o.y, o.z);
-	}
-
-	public Location subtract(double x, double y, double z) {
-		return add(-x, -y, -z);
-	}
-
-	public double distanceSquared(Location o) {
-		if (o == null || o.world != world)
-			throw new IllegalArgumentException("Cannot measure distance between different worlds");
-		return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-	}
-
 	public double distance(Location o) {
-		return Math.sqrt(distanceSquared(o));
-	}
-
-	public static int locToBlock(double loc) {
-		return (int) Math.floor(loc);
+		if (o.world != world)
+			throw new IllegalArgumentException("Cannot measure distance between different worlds");
+		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
 
 	@Override
@@ -126,22 +102,5 @@ public class Location implements Cloneable {
 		} catch (CloneNotSupportedException e) {
 			throw new Error(e);
 		}
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof Location l && l.world == world && l.x == x && l.y == y && l.z == z && l.yaw == yaw
-				&& l.pitch == pitch;
-	}
-
-	@Override
-	public int hashCode() {
-		return java.util.Objects.hash(world == null ? null : world.getName(), x, y, z, yaw, pitch);
-	}
-
-	@Override
-	public String toString() {
-		return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
-				+ ",pitch=" + pitch + ",yaw=" + yaw + "}";
 	}
 }

@@ -266,18 +266,8 @@ public enum Material {
 		return block;
 	}
 
-	public boolean isItem() {
-		return this != AIR;
-	}
-
-	public boolean isAir() {
-		return this == AIR;
-	}
-
 	/** Matches the name ignoring case, with an optional minecraft: prefix; null when none matches. */
 	public static Material matchMaterial(String name) {
-		if (name == null)
-			return null;
 		String n = name.trim().toUpperCase(Locale.ROOT).replaceFirst("^MINECRAFT:", "").replaceAll("[ -]", "_");
 		try {
 			return valueOf(n);

@@ -24,14 +24,6 @@ public final class NamespacedKey {
 		return i < 0 ? new NamespacedKey("minecraft", s) : new NamespacedKey(s.substring(0, i), s.substring(i + 1));
 	}
 
-	public String getNamespace() {
-		return namespace;
-	}
-
-	public String getKey() {
-		return key;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof NamespacedKey k && k.namespace.equals(namespace) && k.key.equals(key);

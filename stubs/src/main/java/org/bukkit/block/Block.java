@@ -9,13 +9,9 @@ import org.bukkit.metadata.Metadatable;
 public interface Block extends Metadatable {
 	Material getType();
 
-	void setType(Material type);
-
 	byte getData();
 
 	Biome getBiome();
-
-	void setBiome(Biome biome);
 
 	BlockState getState();
 

@@ -1,20 +1,9 @@
 // Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
 package org.bukkit.block;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.metadata.Metadatable;
 
 /** A snapshot of a block; update() writes it back to the block. */
 public interface BlockState extends Metadatable {
-	Block getBlock();
-
-	Material getType();
-
-	World getWorld();
-
-	Location getLocation();
-
 	boolean update();
 }

@@ -41,13 +41,4 @@ public class Enchantment {
 	public static Enchantment getByName(String name) {
 		return name == null ? null : BY_NAME.get(name.toUpperCase(Locale.ROOT));
 	}
-
-	public static Enchantment[] values() {
-		return BY_NAME.values().toArray(new Enchantment[0]);
-	}
-
-	@Override
-	public String toString() {
-		return "Enchantment[" + name + "]";
-	}
 }

@@ -27,7 +27,7 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 	}
 
 	public ItemStack(Material type, int amount, short damage) {
-		this.type = Objects.requireNonNull(type, "Material cannot be null");
+		this.type = type;
 		this.amount = amount;
 		this.durability = damage;
 	}
@@ -40,10 +40,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
 	public Material getType() {
 		return type;
-	}
-
-	public void setType(Material type) {
-		this.type = type;
 	}
 
 	public int getAmount() {
@@ -65,11 +61,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 	@Deprecated
 	public short getDurability() {
 		return durability;
-	}
-
-	@Deprecated
-	public void setDurability(short durability) {
-		this.durability = durability;
 	}
 
 	/** A copy of the meta (a fresh one when the stack has none); AIR has none. */
@@ -108,17 +99,9 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		return meta != null && meta.hasEnchant(ench);
 	}
 
-	public Map<Enchantment, Integer> getEnchantments() {
-		return meta == null ? new LinkedHashMap<>() : meta.getEnchants();
-	}
-
 	/** Same material, damage and meta; the amount is not compared. */
 	public boolean isSimilar(ItemStack stack) {
-		if (stack == null)
-			return false;
-		if (stack == this)
-			return true;
-		return type == stack.type && durability == stack.durability
+		return stack != null && type == stack.type && durability == stack.durability
 				&& Objects.equals(getItemMeta(), stack.getItemMeta());
 	}
 
@@ -157,10 +140,5 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		if (args.get("meta") instanceof ItemMeta im)
 			stack.setItemMeta(im);
 		return stack;
-	}
-
-	@Override
-	public String toString() {
-		return "ItemStack{" + type.name() + " x " + amount + (meta == null ? "" : ", " + meta) + "}";
 	}
 }

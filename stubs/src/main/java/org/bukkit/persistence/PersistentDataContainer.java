@@ -12,8 +12,6 @@ public interface PersistentDataContainer {
 
 	<T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type);
 
-	void remove(NamespacedKey key);
-
 	Set<NamespacedKey> getKeys();
 
 	boolean isEmpty();

@@ -5,8 +5,6 @@ package org.bukkit.persistence;
 public interface PersistentDataType<T, Z> {
 	PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
 
-	Class<T> getPrimitiveType();
-
 	Class<Z> getComplexType();
 
 	/** The built-in types, where primitive and complex are the same class. */
@@ -15,10 +13,6 @@ public interface PersistentDataType<T, Z> {
 
 		PrimitivePersistentDataType(Class<T> type) {
 			this.type = type;
-		}
-
-		public Class<T> getPrimitiveType() {
-			return type;
 		}
 
 		public Class<T> getComplexType() {

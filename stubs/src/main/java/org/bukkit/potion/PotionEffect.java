@@ -32,14 +32,6 @@ public class PotionEffect {
 		return amplifier;
 	}
 
-	public boolean isAmbient() {
-		return ambient;
-	}
-
-	public boolean hasParticles() {
-		return particles;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof PotionEffect p && p.type == type && p.duration == duration && p.amplifier == amplifier

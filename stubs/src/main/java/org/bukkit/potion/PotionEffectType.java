@@ -69,9 +69,4 @@ public class PotionEffectType {
 	public static PotionEffectType[] values() {
 		return BY_NAME.values().toArray(new PotionEffectType[0]);
 	}
-
-	@Override
-	public String toString() {
-		return "PotionEffectType[" + name + "]";
-	}
 }

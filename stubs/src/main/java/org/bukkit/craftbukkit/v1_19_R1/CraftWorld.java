@@ -157,11 +157,6 @@ public class CraftWorld implements World {
 		return () -> true;
 	}
 
-	/** The stored state of one block position; null when nothing was ever stored there (AIR). */
-	public CraftBlock.Cell getCell(int x, int y, int z) {
-		return cells.get(new Pos(x, y, z));
-	}
-
 	/** The stored state of one block position, made (AIR) when missing. */
 	public CraftBlock.Cell cell(int x, int y, int z) {
 		return cells.computeIfAbsent(new Pos(x, y, z), p -> new CraftBlock.Cell());
@@ -172,10 +167,8 @@ public class CraftWorld implements World {
 		for (Entity e : entities)
 			for (String key : new ArrayList<>(CraftEntity.of(e).metadata().keySet()))
 				e.removeMetadata(key, plugin);
-		for (CraftBlock.Cell c : cells.values()) {
+		for (CraftBlock.Cell c : cells.values())
 			c.metadata.values().forEach(l -> l.removeIf(v -> v.getOwningPlugin() == plugin));
-			c.metadata.values().removeIf(List::isEmpty);
-		}
 	}
 
 	public Biome getBiome(int x, int z) {

@@ -3,7 +3,6 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.enchantments.Enchantment;
@@ -36,10 +35,6 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 	boolean removeEnchant(Enchantment ench);
 
 	void addItemFlags(ItemFlag... itemFlags);
-
-	Set<ItemFlag> getItemFlags();
-
-	boolean hasItemFlag(ItemFlag flag);
 
 	PersistentDataContainer getPersistentDataContainer();
 

@@ -13,9 +13,5 @@ public interface PotionMeta extends ItemMeta {
 
 	List<PotionEffect> getCustomEffects();
 
-	Color getColor();
-
 	void setColor(Color color);
-
-	PotionMeta clone();
 }

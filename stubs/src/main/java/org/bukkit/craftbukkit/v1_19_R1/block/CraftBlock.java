@@ -65,14 +65,11 @@ public class CraftBlock implements Block {
 	}
 
 	public Material getType() {
-		Cell c = world.getCell(x, y, z);
-		return c == null ? Material.AIR : c.type;
+		return cell().type;
 	}
 
 	/** A new type clears the data and the old block entity (spawner settings, inventory). */
 	public void setType(Material type) {
-		if (type == null)
-			throw new IllegalArgumentException("Material cannot be null");
 		Cell c = cell();
 		if (c.type != type) {
 			c.type = type;
@@ -82,8 +79,7 @@ public class CraftBlock implements Block {
 	}
 
 	public byte getData() {
-		Cell c = world.getCell(x, y, z);
-		return c == null ? 0 : c.data;
+		return cell().data;
 	}
 
 	/** The legacy data value (facing and the like). */
@@ -93,10 +89,6 @@ public class CraftBlock implements Block {
 
 	public Biome getBiome() {
 		return world.getBiome(x, z);
-	}
-
-	public void setBiome(Biome biome) {
-		world.setBiome(x, z, biome);
 	}
 
 	/** A new snapshot each call. */
@@ -135,21 +127,13 @@ public class CraftBlock implements Block {
 	// ---- Metadatable: kept on the position
 
 	public void setMetadata(String key, MetadataValue value) {
-		Cell c = cell();
-		synchronized (c) {
-			List<MetadataValue> l = c.metadata.computeIfAbsent(key, k -> new ArrayList<>());
-			l.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
-			l.add(value);
-		}
+		List<MetadataValue> l = cell().metadata.computeIfAbsent(key, k -> new ArrayList<>());
+		l.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
+		l.add(value);
 	}
 
 	public List<MetadataValue> getMetadata(String key) {
-		Cell c = world.getCell(x, y, z);
-		if (c == null)
-			return new ArrayList<>();
-		synchronized (c) {
-			return new ArrayList<>(c.metadata.getOrDefault(key, List.of()));
-		}
+		return new ArrayList<>(cell().metadata.getOrDefault(key, List.of()));
 	}
 
 	public boolean hasMetadata(String key) {
@@ -157,29 +141,8 @@ public class CraftBlock implements Block {
 	}
 
 	public void removeMetadata(String key, Plugin plugin) {
-		Cell c = world.getCell(x, y, z);
-		if (c == null)
-			return;
-		synchronized (c) {
-			List<MetadataValue> l = c.metadata.get(key);
-			if (l != null && l.removeIf(v -> v.getOwningPlugin() == plugin) && l.isEmpty())
-				c.metadata.remove(key);
-		}
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof CraftBlock b && b.world == world && b.x == x && b.y == y && b.z == z;
-	}
-
-	@Override
-	public int hashCode() {
-		return ((world.getName().hashCode() * 31 + x) * 31 + y) * 31 + z;
-	}
-
-	@Override
-	public String toString() {
-		return "CraftBlock{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + ",type=" + getType()
-				+ ",data=" + getData() + "}";
+		List<MetadataValue> l = cell().metadata.get(key);
+		if (l != null)
+			l.removeIf(v -> v.getOwningPlugin() == plugin);
 	}
 }

@@ -3,10 +3,7 @@ package org.bukkit.craftbukkit.v1_19_R1.block;
 
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
@@ -21,38 +18,6 @@ public class CraftBlockState implements BlockState {
 		this.block = block;
 		this.type = block.getType();
 		this.data = block.getData();
-	}
-
-	public Block getBlock() {
-		return block;
-	}
-
-	public Material getType() {
-		return type;
-	}
-
-	public byte getRawData() {
-		return data;
-	}
-
-	public World getWorld() {
-		return block.getWorld();
-	}
-
-	public Location getLocation() {
-		return block.getLocation();
-	}
-
-	public int getX() {
-		return block.getX();
-	}
-
-	public int getY() {
-		return block.getY();
-	}
-
-	public int getZ() {
-		return block.getZ();
 	}
 
 	/** update(false). */
@@ -94,11 +59,5 @@ public class CraftBlockState implements BlockState {
 
 	public void removeMetadata(String key, Plugin plugin) {
 		block.removeMetadata(key, plugin);
-	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "{" + block.getWorld().getName() + "," + block.getX() + ","
-				+ block.getY() + "," + block.getZ() + ",type=" + type + "}";
 	}
 }

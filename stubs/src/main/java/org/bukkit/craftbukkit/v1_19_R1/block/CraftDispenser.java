@@ -12,11 +12,9 @@ public class CraftDispenser extends CraftBlockState implements Dispenser {
 	public CraftDispenser(CraftBlock block) {
 		super(block);
 		CraftBlock.Cell c = block.cell();
-		synchronized (c) {
-			if (c.inventory == null)
-				c.inventory = Bukkit.createInventory(this, 9);
-			inventory = c.inventory;
-		}
+		if (c.inventory == null)
+			c.inventory = Bukkit.createInventory(this, 9);
+		inventory = c.inventory;
 	}
 
 	public Inventory getInventory() {

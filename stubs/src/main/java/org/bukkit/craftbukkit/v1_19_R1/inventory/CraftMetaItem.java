@@ -85,14 +85,6 @@ public class CraftMetaItem implements ItemMeta {
 		flags.addAll(List.of(itemFlags));
 	}
 
-	public Set<ItemFlag> getItemFlags() {
-		return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags);
-	}
-
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
-	}
-
 	public PersistentDataContainer getPersistentDataContainer() {
 		return data;
 	}
@@ -103,8 +95,7 @@ public class CraftMetaItem implements ItemMeta {
 			CraftMetaItem c = (CraftMetaItem) super.clone();
 			c.lore = lore == null ? null : new ArrayList<>(lore);
 			c.enchants = new LinkedHashMap<>(enchants);
-			c.flags = EnumSet.noneOf(ItemFlag.class);
-			c.flags.addAll(flags);
+			c.flags = EnumSet.copyOf(flags);
 			c.data = new CraftPersistentDataContainer();
 			c.data.values.putAll(data.values);
 			return c;
@@ -181,10 +172,5 @@ public class CraftMetaItem implements ItemMeta {
 		else if (o instanceof org.bukkit.configuration.ConfigurationSection s)
 			out.putAll(s.getValues(false));
 		return out;
-	}
-
-	@Override
-	public String toString() {
-		return "meta" + serialize();
 	}
 }

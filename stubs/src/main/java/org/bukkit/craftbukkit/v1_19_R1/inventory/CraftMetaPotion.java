@@ -40,10 +40,6 @@ public class CraftMetaPotion extends CraftMetaItem implements PotionMeta {
 		return new ArrayList<>(effects);
 	}
 
-	public Color getColor() {
-		return color;
-	}
-
 	public void setColor(Color color) {
 		this.color = color;
 	}

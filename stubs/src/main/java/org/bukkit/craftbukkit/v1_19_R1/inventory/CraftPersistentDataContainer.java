@@ -26,10 +26,6 @@ public class CraftPersistentDataContainer implements PersistentDataContainer {
 		return type.getComplexType().isInstance(v) ? type.getComplexType().cast(v) : null;
 	}
 
-	public void remove(NamespacedKey key) {
-		values.remove(key);
-	}
-
 	public Set<NamespacedKey> getKeys() {
 		return values.keySet();
 	}
