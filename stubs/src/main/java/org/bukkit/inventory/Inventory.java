@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-public interface Inventory extends Iterable<ItemStack> {
+public interface Inventory {
 	int getSize();
 
 	ItemStack getItem(int index);
@@ -13,11 +13,5 @@ public interface Inventory extends Iterable<ItemStack> {
 	/** Adds the stacks where they fit; what did not fit comes back, keyed by argument index. */
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
-	ItemStack[] getContents();
-
-	void clear();
-
 	InventoryHolder getHolder();
-
-	String getTitle();
 }

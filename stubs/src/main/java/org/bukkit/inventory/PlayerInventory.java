@@ -10,6 +10,4 @@ public interface PlayerInventory extends Inventory {
 	ItemStack getItemInOffHand();
 
 	void setItemInOffHand(ItemStack item);
-
-	int getHeldItemSlot();
 }

@@ -288,7 +288,7 @@ public class CraftServer implements Server {
 	private void disable(Plugin p) {
 		if (!p.isEnabled())
 			return;
-		pluginManager.callEvent(new PluginDisableEvent(p));
+		pluginManager.callEvent(new PluginDisableEvent());
 		try {
 			((JavaPlugin) p).setEnabled(false);
 		} catch (Throwable t) {
@@ -509,8 +509,7 @@ public class CraftServer implements Server {
 			}
 			((CraftPlayer) CraftEntity.of(p)).setOnline(true);
 			((CraftWorld) getWorld("world")).addEntity(p);
-			PlayerJoinEvent e = new PlayerJoinEvent(p, name + " joined the game");
-			pluginManager.callEvent(e);
+			pluginManager.callEvent(new PlayerJoinEvent(p));
 			print(name + " joined the game" + (p.isOp() ? " (op)" : ""));
 		});
 		registerVerb("as", "<player> <command line>", a -> {
@@ -526,7 +525,7 @@ public class CraftServer implements Server {
 		registerVerb("chat", "<player> <text>", a -> {
 			Player p = player(a[0]);
 			String msg = String.join(" ", Arrays.copyOfRange(a, 1, a.length));
-			AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(false, p, msg, new java.util.HashSet<>(players.values()));
+			AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(p, msg);
 			pluginManager.callEvent(e);
 			if (!e.isCancelled())
 				print("<" + p.getName() + "> " + e.getMessage());
@@ -569,11 +568,11 @@ public class CraftServer implements Server {
 					print("  " + i + ": " + describe(own.getItem(i)));
 			InventoryView v = p.getOpenInventory();
 			Inventory top = v.getTopInventory();
-			if (top.getHolder() == null && top.getSize() == 5 && "Crafting".equals(top.getTitle())) {
+			if (top.getHolder() == null && top.getSize() == 5 && "Crafting".equals(v.getTitle())) {
 				print("open view: none");
 				return;
 			}
-			print("open view: \"" + ChatColor.stripColor(top.getTitle()) + "\" (" + top.getSize() + " slots, raw "
+			print("open view: \"" + ChatColor.stripColor(v.getTitle()) + "\" (" + top.getSize() + " slots, raw "
 					+ top.getSize() + "-" + (v.countSlots() - 1) + " are the player's)");
 			for (int i = 0; i < top.getSize(); i++)
 				if (top.getItem(i) != null)

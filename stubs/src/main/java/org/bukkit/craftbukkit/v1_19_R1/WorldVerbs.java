@@ -453,7 +453,7 @@ public final class WorldVerbs {
 		}
 		case "block" -> {
 			Block under = e.getLocation().getBlock().getRelative(BlockFace.DOWN);
-			event = new EntityCombustByBlockEvent(under, e, BURN_SECONDS);
+			event = new EntityCombustByBlockEvent(e, BURN_SECONDS);
 			source = under.getType() + " at " + at(under);
 		}
 		case "entity" -> {
@@ -464,7 +464,7 @@ public final class WorldVerbs {
 					break;
 				}
 			}
-			event = new EntityCombustByEntityEvent(combuster, e, BURN_SECONDS);
+			event = new EntityCombustByEntityEvent(e, BURN_SECONDS);
 			source = id(combuster);
 		}
 		default -> throw new IllegalArgumentException("block or entity, not " + a[1]);
@@ -482,7 +482,7 @@ public final class WorldVerbs {
 		Entity e = entity(a[0]);
 		Location from = e.getLocation();
 		Location to = new Location(from.getWorld(), num(a[1]), num(a[2]), num(a[3]), from.getYaw(), from.getPitch());
-		EntityTeleportEvent event = new EntityTeleportEvent(e, from, to);
+		EntityTeleportEvent event = new EntityTeleportEvent(e, to);
 		call(event);
 		if (event.isCancelled()) {
 			print("teleport of " + id(e) + " cancelled");
@@ -497,7 +497,7 @@ public final class WorldVerbs {
 		if (!(entity(a[0]) instanceof Tameable t))
 			throw new IllegalArgumentException(a[0] + " cannot be tamed");
 		Player p = player(a[1]);
-		EntityTameEvent event = new EntityTameEvent(t, p);
+		EntityTameEvent event = new EntityTameEvent(t);
 		call(event);
 		if (event.isCancelled()) {
 			print("taming of " + id(t) + " by " + p.getName() + " cancelled");
@@ -579,7 +579,7 @@ public final class WorldVerbs {
 		BlockState before = b.getState();
 		b.setType(m);
 		b.setData((byte) 0);
-		BlockPlaceEvent event = new BlockPlaceEvent(b, hand, p);
+		BlockPlaceEvent event = new BlockPlaceEvent(b, hand);
 		call(event);
 		if (event.isCancelled()) {
 			((CraftBlockState) before).update(true);
@@ -602,7 +602,7 @@ public final class WorldVerbs {
 		Player p = player(a[0]);
 		CraftBlock b = block(a, 1);
 		Material m = b.getType();
-		BlockBreakEvent event = new BlockBreakEvent(b, p);
+		BlockBreakEvent event = new BlockBreakEvent(b);
 		call(event);
 		if (event.isCancelled()) {
 			print("breaking of " + m + " at " + at(b) + " by " + p.getName() + " cancelled");
@@ -615,7 +615,7 @@ public final class WorldVerbs {
 	private void interact(String[] a) {
 		Player p = player(a[0]);
 		Entity e = entity(a[1]);
-		PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(p, e, EquipmentSlot.HAND);
+		PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(p, e);
 		call(event);
 		print(p.getName() + " right-clicked " + id(e) + " " + e.getType() + ": "
 				+ (event.isCancelled() ? "cancelled" : "not cancelled"));
@@ -624,7 +624,7 @@ public final class WorldVerbs {
 	private void leash(String[] a) {
 		Player p = player(a[0]);
 		Entity e = entity(a[1]);
-		PlayerLeashEntityEvent event = new PlayerLeashEntityEvent(e, p, p);
+		PlayerLeashEntityEvent event = new PlayerLeashEntityEvent(e);
 		call(event);
 		print(event.isCancelled() ? "leashing of " + id(e) + " by " + p.getName() + " cancelled"
 				: id(e) + " leashed to " + p.getName());

@@ -2,22 +2,15 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final Player player;
 	private boolean cancel;
 
-	public BlockBreakEvent(Block block, Player player) {
+	public BlockBreakEvent(Block block) {
 		super(block);
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public boolean isCancelled() {

@@ -8,7 +8,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class BlockDispenseEvent extends BlockEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private ItemStack item;
+	private final ItemStack item;
 	private boolean cancel;
 
 	public BlockDispenseEvent(Block block, ItemStack dispensed) {
@@ -18,10 +18,6 @@ public class BlockDispenseEvent extends BlockEvent implements Cancellable {
 
 	public ItemStack getItem() {
 		return item.clone();
-	}
-
-	public void setItem(ItemStack item) {
-		this.item = item;
 	}
 
 	public boolean isCancelled() {

@@ -2,7 +2,6 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
@@ -10,21 +9,11 @@ import org.bukkit.inventory.ItemStack;
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final ItemStack itemInHand;
-	private final Player player;
 	private boolean cancel;
 
-	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player player) {
+	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand) {
 		super(placedBlock);
 		this.itemInHand = itemInHand;
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
-	}
-
-	public Block getBlockPlaced() {
-		return getBlock();
 	}
 
 	public ItemStack getItemInHand() {

@@ -4,14 +4,7 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 
 public class EntityCombustByEntityEvent extends EntityCombustEvent {
-	private final Entity combuster;
-
-	public EntityCombustByEntityEvent(Entity combuster, Entity combustee, int duration) {
+	public EntityCombustByEntityEvent(Entity combustee, int duration) {
 		super(combustee, duration);
-		this.combuster = combuster;
-	}
-
-	public Entity getCombuster() {
-		return combuster;
 	}
 }

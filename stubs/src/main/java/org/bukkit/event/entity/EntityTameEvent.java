@@ -1,28 +1,21 @@
 // Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.AnimalTamer;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class EntityTameEvent extends EntityEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final AnimalTamer owner;
 	private boolean cancel;
 
-	public EntityTameEvent(LivingEntity entity, AnimalTamer owner) {
+	public EntityTameEvent(LivingEntity entity) {
 		super(entity);
-		this.owner = owner;
 	}
 
 	@Override
 	public LivingEntity getEntity() {
 		return (LivingEntity) entity;
-	}
-
-	public AnimalTamer getOwner() {
-		return owner;
 	}
 
 	public boolean isCancelled() {

@@ -8,18 +8,12 @@ import org.bukkit.event.HandlerList;
 
 public class EntityTeleportEvent extends EntityEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private Location from;
-	private Location to;
+	private final Location to;
 	private boolean cancel;
 
-	public EntityTeleportEvent(Entity what, Location from, Location to) {
+	public EntityTeleportEvent(Entity what, Location to) {
 		super(what);
-		this.from = from;
 		this.to = to;
-	}
-
-	public Location getFrom() {
-		return from;
 	}
 
 	public Location getTo() {

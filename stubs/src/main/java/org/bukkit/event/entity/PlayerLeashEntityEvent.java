@@ -2,33 +2,20 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class PlayerLeashEntityEvent extends org.bukkit.event.Event implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final Entity leashHolder;
 	private final Entity entity;
-	private final Player player;
 	private boolean cancel;
 
-	public PlayerLeashEntityEvent(Entity what, Entity leashHolder, Player leasher) {
+	public PlayerLeashEntityEvent(Entity what) {
 		this.entity = what;
-		this.leashHolder = leashHolder;
-		this.player = leasher;
-	}
-
-	public Entity getLeashHolder() {
-		return leashHolder;
 	}
 
 	public Entity getEntity() {
 		return entity;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public boolean isCancelled() {

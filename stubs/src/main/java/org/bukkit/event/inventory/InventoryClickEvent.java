@@ -30,20 +30,12 @@ public class InventoryClickEvent extends org.bukkit.event.Event implements Cance
 		return view.getTopInventory();
 	}
 
-	public Inventory getClickedInventory() {
-		return view.getInventory(rawSlot);
-	}
-
 	public HumanEntity getWhoClicked() {
 		return view.getPlayer();
 	}
 
 	public int getRawSlot() {
 		return rawSlot;
-	}
-
-	public int getSlot() {
-		return view.convertSlot(rawSlot);
 	}
 
 	public ClickType getClick() {
@@ -64,14 +56,6 @@ public class InventoryClickEvent extends org.bukkit.event.Event implements Cance
 
 	public ItemStack getCurrentItem() {
 		return view.getItem(rawSlot);
-	}
-
-	public void setCurrentItem(ItemStack item) {
-		view.setItem(rawSlot, item);
-	}
-
-	public ItemStack getCursor() {
-		return view.getCursor();
 	}
 
 	public boolean isCancelled() {

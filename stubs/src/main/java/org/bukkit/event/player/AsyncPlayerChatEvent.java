@@ -1,38 +1,26 @@
 // Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
 package org.bukkit.event.player;
 
-import java.util.Set;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private String message;
-	private String format = "<%1$s> %2$s";
-	private final Set<Player> recipients;
+	private final String message;
 	private boolean cancel;
 
-	public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-		super(who, async);
+	public AsyncPlayerChatEvent(Player who, String message) {
+		super(who);
 		this.message = message;
-		this.recipients = players;
 	}
 
 	public String getMessage() {
 		return message;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
 	public String getFormat() {
-		return format;
-	}
-
-	public Set<Player> getRecipients() {
-		return recipients;
+		return "<%1$s> %2$s";
 	}
 
 	public boolean isCancelled() {

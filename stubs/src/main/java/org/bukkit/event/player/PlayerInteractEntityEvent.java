@@ -5,26 +5,19 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
-import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final Entity clickedEntity;
-	private final EquipmentSlot hand;
 	private boolean cancel;
 
-	public PlayerInteractEntityEvent(Player who, Entity clickedEntity, EquipmentSlot hand) {
+	public PlayerInteractEntityEvent(Player who, Entity clickedEntity) {
 		super(who);
 		this.clickedEntity = clickedEntity;
-		this.hand = hand;
 	}
 
 	public Entity getRightClicked() {
 		return clickedEntity;
-	}
-
-	public EquipmentSlot getHand() {
-		return hand;
 	}
 
 	public boolean isCancelled() {

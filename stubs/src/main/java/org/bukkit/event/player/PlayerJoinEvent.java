@@ -6,15 +6,8 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerJoinEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private String joinMessage;
-
-	public PlayerJoinEvent(Player playerJoined, String joinMessage) {
+	public PlayerJoinEvent(Player playerJoined) {
 		super(playerJoined);
-		this.joinMessage = joinMessage;
-	}
-
-	public String getJoinMessage() {
-		return joinMessage;
 	}
 
 	public HandlerList getHandlers() {

@@ -18,7 +18,7 @@ public class Equipment implements EntityEquipment {
 		return i == null ? null : i.clone();
 	}
 
-	public void setItem(EquipmentSlot slot, ItemStack item) {
+	private void setItem(EquipmentSlot slot, ItemStack item) {
 		if (item == null)
 			items.remove(slot);
 		else
@@ -30,52 +30,28 @@ public class Equipment implements EntityEquipment {
 		return chances.getOrDefault(slot, 0.085f);
 	}
 
-	public void setDropChance(EquipmentSlot slot, float chance) {
+	private void setDropChance(EquipmentSlot slot, float chance) {
 		chances.put(slot, chance);
-	}
-
-	public ItemStack getItemInMainHand() {
-		return getItem(EquipmentSlot.HAND);
 	}
 
 	public void setItemInMainHand(ItemStack item) {
 		setItem(EquipmentSlot.HAND, item);
 	}
 
-	public ItemStack getItemInOffHand() {
-		return getItem(EquipmentSlot.OFF_HAND);
-	}
-
 	public void setItemInOffHand(ItemStack item) {
 		setItem(EquipmentSlot.OFF_HAND, item);
-	}
-
-	public ItemStack getHelmet() {
-		return getItem(EquipmentSlot.HEAD);
 	}
 
 	public void setHelmet(ItemStack item) {
 		setItem(EquipmentSlot.HEAD, item);
 	}
 
-	public ItemStack getChestplate() {
-		return getItem(EquipmentSlot.CHEST);
-	}
-
 	public void setChestplate(ItemStack item) {
 		setItem(EquipmentSlot.CHEST, item);
 	}
 
-	public ItemStack getLeggings() {
-		return getItem(EquipmentSlot.LEGS);
-	}
-
 	public void setLeggings(ItemStack item) {
 		setItem(EquipmentSlot.LEGS, item);
-	}
-
-	public ItemStack getBoots() {
-		return getItem(EquipmentSlot.FEET);
 	}
 
 	public void setBoots(ItemStack item) {

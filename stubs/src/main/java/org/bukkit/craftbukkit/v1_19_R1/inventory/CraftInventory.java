@@ -1,9 +1,7 @@
 // Stand-in for the Minecraft server (CraftBukkit side): plain in-memory implementation.
 package org.bukkit.craftbukkit.v1_19_R1.inventory;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
@@ -69,23 +67,11 @@ public class CraftInventory implements Inventory {
 		return items.length;
 	}
 
-	public ItemStack[] getContents() {
-		return Arrays.copyOf(items, items.length);
-	}
-
-	public void clear() {
-		Arrays.fill(items, null);
-	}
-
 	public InventoryHolder getHolder() {
 		return holder;
 	}
 
 	public String getTitle() {
 		return title;
-	}
-
-	public Iterator<ItemStack> iterator() {
-		return Arrays.asList(items).iterator();
 	}
 }

@@ -30,7 +30,7 @@ public class CraftInventoryView extends InventoryView {
 	}
 
 	public String getTitle() {
-		return top.getTitle();
+		return ((CraftInventory) top).getTitle();
 	}
 
 	public ItemStack getCursor() {

@@ -7,8 +7,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 /** Slots 0-8 the hotbar (slot 0 held), 9-35 the rest, 36-39 armour, 40 the off hand. */
 public class CraftPlayerInventory extends CraftInventory implements PlayerInventory {
-	private int held;
-
 	public CraftPlayerInventory(HumanEntity owner) {
 		super(owner, 41, "Inventory");
 	}
@@ -19,12 +17,12 @@ public class CraftPlayerInventory extends CraftInventory implements PlayerInvent
 	}
 
 	public ItemStack getItemInMainHand() {
-		ItemStack i = getItem(held);
+		ItemStack i = getItem(0);
 		return i == null ? new ItemStack(org.bukkit.Material.AIR) : i;
 	}
 
 	public void setItemInMainHand(ItemStack item) {
-		setItem(held, item);
+		setItem(0, item);
 	}
 
 	public ItemStack getItemInOffHand() {
@@ -34,9 +32,5 @@ public class CraftPlayerInventory extends CraftInventory implements PlayerInvent
 
 	public void setItemInOffHand(ItemStack item) {
 		setItem(40, item);
-	}
-
-	public int getHeldItemSlot() {
-		return held;
 	}
 }
