@@ -67,10 +67,6 @@ public final class Bukkit {
 		return server.getWorld(name);
 	}
 
-	public static Player getPlayerExact(String name) {
-		return server.getPlayerExact(name);
-	}
-
 	public static Inventory createInventory(InventoryHolder owner, int size) {
 		return server.createInventory(owner, size);
 	}

@@ -21,18 +21,6 @@ public class FixedMetadataValue implements MetadataValue {
 		return value == null ? "" : value.toString();
 	}
 
-	public int asInt() {
-		return value instanceof Number n ? n.intValue() : 0;
-	}
-
-	public double asDouble() {
-		return value instanceof Number n ? n.doubleValue() : 0;
-	}
-
-	public boolean asBoolean() {
-		return value instanceof Boolean b ? b : false;
-	}
-
 	public Plugin getOwningPlugin() {
 		return owner;
 	}

@@ -8,11 +8,5 @@ public interface MetadataValue {
 
 	String asString();
 
-	int asInt();
-
-	double asDouble();
-
-	boolean asBoolean();
-
 	Plugin getOwningPlugin();
 }

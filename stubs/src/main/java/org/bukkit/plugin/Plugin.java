@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandExecutor;
@@ -12,13 +11,7 @@ public interface Plugin extends CommandExecutor, TabCompleter {
 
 	PluginDescriptionFile getDescription();
 
-	File getDataFolder();
-
 	Logger getLogger();
 
 	boolean isEnabled();
-
-	void onEnable();
-
-	void onDisable();
 }

@@ -47,10 +47,6 @@ public final class PluginDescriptionFile {
 		return str("version");
 	}
 
-	public String getDescription() {
-		return str("description");
-	}
-
 	public String getWebsite() {
 		return str("website");
 	}
@@ -59,10 +55,6 @@ public final class PluginDescriptionFile {
 		List<String> a = list("author");
 		a.addAll(list("authors"));
 		return a;
-	}
-
-	public List<String> getDepend() {
-		return list("depend");
 	}
 
 	public List<String> getSoftDepend() {

@@ -14,26 +14,6 @@ public abstract class BukkitRunnable implements Runnable {
 		task.cancel();
 	}
 
-	public synchronized boolean isCancelled() {
-		if (task == null)
-			throw new IllegalStateException("Not scheduled yet");
-		return task.isCancelled();
-	}
-
-	public synchronized int getTaskId() {
-		if (task == null)
-			throw new IllegalStateException("Not scheduled yet");
-		return task.getTaskId();
-	}
-
-	public synchronized BukkitTask runTask(Plugin plugin) {
-		return setup(Bukkit.getScheduler().runTask(plugin, this));
-	}
-
-	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-		return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
-	}
-
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
 		return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
 	}
@@ -48,7 +28,7 @@ public abstract class BukkitRunnable implements Runnable {
 
 	private BukkitTask setup(BukkitTask t) {
 		if (task != null)
-			throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+			throw new IllegalStateException("Already scheduled");
 		task = t;
 		return t;
 	}

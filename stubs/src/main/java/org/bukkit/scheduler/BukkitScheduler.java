@@ -13,11 +13,5 @@ public interface BukkitScheduler {
 
 	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
-	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
-
 	BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
-
-	void cancelTask(int taskId);
-
-	void cancelTasks(Plugin plugin);
 }

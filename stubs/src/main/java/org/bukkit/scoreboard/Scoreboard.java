@@ -6,9 +6,5 @@ import java.util.Set;
 public interface Scoreboard {
 	Set<Team> getTeams();
 
-	Team getTeam(String name);
-
-	Team registerNewTeam(String name);
-
 	Team getEntryTeam(String entry);
 }

@@ -23,8 +23,4 @@ public class CraftConsoleSender implements ConsoleCommandSender {
 	public boolean hasPermission(String name) {
 		return true;
 	}
-
-	public boolean isOp() {
-		return true;
-	}
 }

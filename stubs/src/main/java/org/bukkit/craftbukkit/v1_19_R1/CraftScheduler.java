@@ -32,33 +32,16 @@ public class CraftScheduler implements BukkitScheduler {
 		final Plugin owner;
 		final Runnable body;
 		final long period;
-		final boolean isSync;
 		long nextRun;
 		volatile boolean cancelled;
 		ScheduledFuture<?> future;
 
-		Task(Plugin owner, Runnable body, long delay, long period, boolean isSync) {
+		/** A sync task runs on the next tick at the earliest. */
+		Task(Plugin owner, Runnable body, long delay, long period) {
 			this.owner = owner;
 			this.body = body;
 			this.period = period;
-			this.isSync = isSync;
-			this.nextRun = currentTick + Math.max(delay, isSync ? 1 : 0);
-		}
-
-		public int getTaskId() {
-			return id;
-		}
-
-		public Plugin getOwner() {
-			return owner;
-		}
-
-		public boolean isSync() {
-			return isSync;
-		}
-
-		public boolean isCancelled() {
-			return cancelled;
+			this.nextRun = currentTick + Math.max(delay, 1);
 		}
 
 		public void cancel() {
@@ -77,13 +60,13 @@ public class CraftScheduler implements BukkitScheduler {
 	}
 
 	private synchronized Task sync(Plugin p, Runnable r, long delay, long period) {
-		Task t = new Task(p, r, delay, period, true);
+		Task t = new Task(p, r, delay, period);
 		sync.add(t);
 		return t;
 	}
 
 	private Task async(Plugin p, Runnable r, long delay, long period) {
-		Task t = new Task(p, r, delay, period, false);
+		Task t = new Task(p, r, delay, period);
 		synchronized (this) {
 			async.add(t);
 		}
@@ -109,17 +92,8 @@ public class CraftScheduler implements BukkitScheduler {
 		return async(plugin, task, 0, -1);
 	}
 
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return async(plugin, task, delay, -1);
-	}
-
 	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
 		return async(plugin, task, delay, Math.max(1, period));
-	}
-
-	public synchronized void cancelTask(int taskId) {
-		sync.stream().filter(t -> t.id == taskId).forEach(Task::cancel);
-		async.stream().filter(t -> t.id == taskId).forEach(Task::cancel);
 	}
 
 	public synchronized void cancelTasks(Plugin plugin) {
@@ -151,10 +125,6 @@ public class CraftScheduler implements BukkitScheduler {
 					sync.remove(t);
 			}
 		}
-	}
-
-	public synchronized long getCurrentTick() {
-		return currentTick;
 	}
 
 	public void shutdown() {

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server (CraftBukkit side): plain in-memory implementation.
 package org.bukkit.craftbukkit.v1_19_R1;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -18,16 +17,9 @@ public class CraftScoreboard implements Scoreboard {
 		return new LinkedHashSet<>(teams.values());
 	}
 
-	public Team getTeam(String name) {
-		return teams.get(name);
-	}
-
-	public Team registerNewTeam(String name) {
-		if (teams.containsKey(name))
-			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
-		CraftTeam t = new CraftTeam(name);
-		teams.put(name, t);
-		return t;
+	/** The team of that name, registered when new. */
+	public Team team(String name) {
+		return teams.computeIfAbsent(name, CraftTeam::new);
 	}
 
 	public Team getEntryTeam(String entry) {
@@ -53,18 +45,6 @@ public class CraftScoreboard implements Scoreboard {
 			for (CraftTeam t : teams.values())
 				t.entries.remove(entry);
 			entries.add(entry);
-		}
-
-		public boolean removeEntry(String entry) {
-			return entries.remove(entry);
-		}
-
-		public boolean hasEntry(String entry) {
-			return entries.contains(entry);
-		}
-
-		public Set<String> getEntries() {
-			return new HashSet<>(entries);
 		}
 	}
 }

@@ -256,13 +256,13 @@ public class CraftServer implements Server {
 				JavaPlugin p = (JavaPlugin) Class.forName(d.getMain(), true, s.loader()).getDeclaredConstructor()
 						.newInstance();
 				File folder = new File("plugins", d.getName());
-				p.init(this, d, folder, s.loader());
+				p.init(d, folder, s.loader());
 				pluginManager.add(p);
 				d.getCommands().forEach((name, map) -> {
 					List<String> aliases = new ArrayList<>();
 					if (map.get("aliases") instanceof List<?> l)
 						l.forEach(a -> aliases.add(String.valueOf(a)));
-					PluginCommand c = new PluginCommand(name, aliases, p);
+					PluginCommand c = new PluginCommand(name, p);
 					commands.put(name.toLowerCase(Locale.ROOT), c);
 					aliases.forEach(a -> commands.putIfAbsent(a.toLowerCase(Locale.ROOT), c));
 				});
@@ -547,10 +547,7 @@ public class CraftServer implements Server {
 			print(a[0] + " is in " + a[1].toUpperCase(Locale.ROOT));
 		});
 		registerVerb("team", "<player> <team>", a -> {
-			org.bukkit.scoreboard.Team t = scoreboard.getTeam(a[1]);
-			if (t == null)
-				t = scoreboard.registerNewTeam(a[1]);
-			t.addEntry(player(a[0]).getName());
+			scoreboard.team(a[1]).addEntry(player(a[0]).getName());
 			print(a[0] + " is in team " + a[1]);
 		});
 		registerVerb("look", "<player> <x> <y> <z>", a -> {

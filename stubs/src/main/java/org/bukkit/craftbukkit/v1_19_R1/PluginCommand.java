@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server (CraftBukkit side): plain in-memory implementation.
 package org.bukkit.craftbukkit.v1_19_R1;
 
-import java.util.List;
-
 import org.bukkit.command.Command;
 import org.bukkit.plugin.Plugin;
 
@@ -10,8 +8,8 @@ import org.bukkit.plugin.Plugin;
 public class PluginCommand extends Command {
 	private final Plugin owner;
 
-	PluginCommand(String name, List<String> aliases, Plugin owner) {
-		super(name, aliases);
+	PluginCommand(String name, Plugin owner) {
+		super(name);
 		this.owner = owner;
 	}
 

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
@@ -18,7 +17,6 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 /** A plug-in's main class. The server creates it and hands it its description and data folder. */
 public abstract class JavaPlugin implements Plugin {
-	private Server server;
 	private PluginDescriptionFile description;
 	private File dataFolder;
 	private ClassLoader classLoader;
@@ -26,8 +24,7 @@ public abstract class JavaPlugin implements Plugin {
 	private boolean enabled;
 
 	/** Called by the server once, right after it creates the plug-in. */
-	public final void init(Server server, PluginDescriptionFile description, File dataFolder, ClassLoader loader) {
-		this.server = server;
+	public final void init(PluginDescriptionFile description, File dataFolder, ClassLoader loader) {
 		this.description = description;
 		this.dataFolder = dataFolder;
 		this.classLoader = loader;
@@ -49,10 +46,6 @@ public abstract class JavaPlugin implements Plugin {
 		return enabled;
 	}
 
-	public final Server getServer() {
-		return server;
-	}
-
 	public final String getName() {
 		return description.getName();
 	}
@@ -67,10 +60,6 @@ public abstract class JavaPlugin implements Plugin {
 
 	public Logger getLogger() {
 		return logger;
-	}
-
-	protected final ClassLoader getClassLoader() {
-		return classLoader;
 	}
 
 	/** A file packed with the plug-in, or null. */
@@ -108,10 +97,5 @@ public abstract class JavaPlugin implements Plugin {
 				return clazz.cast(p);
 		}
 		throw new IllegalArgumentException(clazz.getName() + " is not loaded");
-	}
-
-	@Override
-	public String toString() {
-		return description.getFullName();
 	}
 }
