@@ -74,26 +74,11 @@ public class CraftServer implements Server {
 	private record VerbEntry(String usage, Verb verb) {
 	}
 
-	/** The part of the server that knows whether it is still running. */
-	public static final class MinecraftHandle {
-		private final CraftServer server;
-
-		MinecraftHandle(CraftServer server) {
-			this.server = server;
-		}
-
-		/** Whether the server this JVM runs now is running (see reloadCount). */
-		public boolean isRunning() {
-			return Bukkit.getServer() instanceof CraftServer now ? now.running : server.running;
-		}
-	}
-
 	private final PrintStream out;
 	private final List<String> capture = Collections.synchronizedList(new ArrayList<>());
 	private volatile boolean capturing;
 	private volatile boolean running = true;
 	private boolean stopped;
-	private final MinecraftHandle handle = new MinecraftHandle(this);
 	private final CraftScheduler scheduler = new CraftScheduler();
 	private final CraftPluginManager pluginManager = new CraftPluginManager();
 	private final CraftConsoleSender console = new CraftConsoleSender(this);
@@ -259,12 +244,10 @@ public class CraftServer implements Server {
 				p.init(d, folder, s.loader());
 				pluginManager.add(p);
 				d.getCommands().forEach((name, map) -> {
-					List<String> aliases = new ArrayList<>();
-					if (map.get("aliases") instanceof List<?> l)
-						l.forEach(a -> aliases.add(String.valueOf(a)));
 					PluginCommand c = new PluginCommand(name, p);
 					commands.put(name.toLowerCase(Locale.ROOT), c);
-					aliases.forEach(a -> commands.putIfAbsent(a.toLowerCase(Locale.ROOT), c));
+					if (map.get("aliases") instanceof List<?> l)
+						l.forEach(a -> commands.putIfAbsent(String.valueOf(a).toLowerCase(Locale.ROOT), c));
 				});
 				loaded.add(p);
 			} catch (ReflectiveOperationException | ClassCastException | LinkageError e) {
@@ -387,7 +370,7 @@ public class CraftServer implements Server {
 	}
 
 	public Collection<? extends Player> getOnlinePlayers() {
-		return players.values().stream().filter(Player::isOnline).collect(Collectors.toList());
+		return new ArrayList<>(players.values());
 	}
 
 	public OfflinePlayer[] getOfflinePlayers() {
@@ -395,15 +378,10 @@ public class CraftServer implements Server {
 	}
 
 	public Player getPlayerExact(String name) {
-		Player p = players.get(name.toLowerCase(Locale.ROOT));
-		return p != null && p.isOnline() ? p : null;
+		return players.get(name.toLowerCase(Locale.ROOT));
 	}
 
 	public BukkitScheduler getScheduler() {
-		return scheduler;
-	}
-
-	public CraftScheduler getCraftScheduler() {
 		return scheduler;
 	}
 
@@ -443,9 +421,14 @@ public class CraftServer implements Server {
 		return scoreboard;
 	}
 
-	/** Reflected by the plug-in: the part that answers isRunning(). */
-	public MinecraftHandle getServer() {
-		return handle;
+	/** Reflected by the plug-in: the Minecraft server, which answers isRunning(). */
+	public CraftServer getServer() {
+		return this;
+	}
+
+	/** Reflected by the plug-in: whether the server this JVM runs now is running (see reloadCount). */
+	public boolean isRunning() {
+		return ((CraftServer) Bukkit.getServer()).running;
 	}
 
 	// ------------------------------------------------------------------ items for the console
@@ -457,8 +440,8 @@ public class CraftServer implements Server {
 		StringBuilder sb = new StringBuilder(i.getType().name()).append(" x").append(i.getAmount());
 		if (i.getDurability() != 0)
 			sb.append(" data=").append(i.getDurability());
-		ItemMeta m = i.getItemMeta();
-		if (m != null && i.hasItemMeta()) {
+		if (i.hasItemMeta()) {
+			ItemMeta m = i.getItemMeta();
 			if (m.hasDisplayName())
 				sb.append(" name=\"").append(ChatColor.stripColor(m.getDisplayName())).append('"');
 			if (m.hasLore())
@@ -469,9 +452,9 @@ public class CraftServer implements Server {
 					en.put(e.getKey().getName(), e.getValue());
 				sb.append(" ench=").append(en);
 			}
-			if (!m.getPersistentDataContainer().isEmpty()) {
+			org.bukkit.persistence.PersistentDataContainer c = m.getPersistentDataContainer();
+			if (!c.isEmpty()) {
 				Map<String, Object> tags = new LinkedHashMap<>();
-				org.bukkit.persistence.PersistentDataContainer c = m.getPersistentDataContainer();
 				for (org.bukkit.NamespacedKey k : c.getKeys())
 					tags.put(k.toString(), c.get(k, org.bukkit.persistence.PersistentDataType.STRING));
 				sb.append(" tags=").append(tags);
@@ -507,7 +490,6 @@ public class CraftServer implements Server {
 				p = CraftPlayer.create(name, new Location(getWorld("world"), 0.5, 64, 0.5), a.length > 1 && a[1].equals("op"));
 				players.put(name.toLowerCase(Locale.ROOT), p);
 			}
-			((CraftPlayer) CraftEntity.of(p)).setOnline(true);
 			((CraftWorld) getWorld("world")).addEntity(p);
 			pluginManager.callEvent(new PlayerJoinEvent(p));
 			print(name + " joined the game" + (p.isOp() ? " (op)" : ""));

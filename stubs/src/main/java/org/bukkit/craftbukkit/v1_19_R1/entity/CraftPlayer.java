@@ -26,7 +26,6 @@ import org.bukkit.scoreboard.Scoreboard;
 public class CraftPlayer extends CraftEntity {
 	private final String name;
 	private boolean op;
-	private boolean online = true;
 	private final Set<String> permissions = new HashSet<>();
 	private final CraftPlayerInventory inventory;
 	private GameMode gameMode = GameMode.SURVIVAL;
@@ -58,12 +57,9 @@ public class CraftPlayer extends CraftEntity {
 		return op;
 	}
 
+	/** No player leaves this server (there is no quit). */
 	public boolean isOnline() {
-		return online;
-	}
-
-	public void setOnline(boolean online) {
-		this.online = online;
+		return true;
 	}
 
 	/** Every node when op; otherwise only the nodes granted with perm. */
