@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-	FLAME, SMOKE_NORMAL, HEART, VILLAGER_HAPPY;
+	FLAME;
 }

@@ -87,8 +87,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
 	public int removeEnchantment(Enchantment ench) {
 		ItemMeta m = getItemMeta();
-		if (m == null)
-			return 0;
 		int level = m.getEnchantLevel(ench);
 		m.removeEnchant(ench);
 		setItemMeta(m);

@@ -46,8 +46,6 @@ public class CraftPluginManager implements PluginManager {
 	 * or its nearest superclass declares through a static getHandlerList().
 	 */
 	public void registerEvents(Listener listener, Plugin plugin) {
-		if (!plugin.isEnabled())
-			throw new IllegalStateException("Plugin attempted to register " + listener + " while not enabled");
 		for (Method m : allMethods(listener.getClass())) {
 			EventHandler eh = m.getAnnotation(EventHandler.class);
 			if (eh == null || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))

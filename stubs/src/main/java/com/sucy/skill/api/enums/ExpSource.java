@@ -3,5 +3,5 @@ package com.sucy.skill.api.enums;
 
 /** Where class experience came from. */
 public enum ExpSource {
-	MOB, BLOCK_BREAK, BLOCK_PLACE, CRAFT, COMMAND, SPECIAL, INITIALIZATION
+	MOB
 }
