@@ -162,7 +162,7 @@ public final class WorldVerbs {
 			w = world();
 		Location loc = new Location(w, num(a[1]), num(a[2]), num(a[3]));
 		Entity e = w.spawn(loc, type, reason, null);
-		print(e.isValid() ? "spawned " + type + " " + id(e) : "spawn of " + type + " cancelled");
+		print(spawned(e));
 	}
 
 	private void spawner(String[] a) {
@@ -170,7 +170,7 @@ public final class WorldVerbs {
 		if (!(b.getState() instanceof CreatureSpawner cs))
 			throw new IllegalArgumentException("no spawner at " + at(b));
 		Entity e = world().spawnFromSpawner(cs, b.getLocation().add(0.5, 1, 0.5));
-		print(e.isValid() ? "spawned " + e.getType() + " " + id(e) : "spawn of " + e.getType() + " cancelled");
+		print(spawned(e));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public final class WorldVerbs {
 		String what = "dispensed " + CraftServer.describe(one) + " from " + at(b);
 		if (egg != null) {
 			Entity e = world().spawn(front.getLocation().add(0.5, 0, 0.5), egg, SpawnReason.DISPENSE_EGG, null);
-			print(what + "; " + (e.isValid() ? "spawned " + egg + " " + id(e) : "spawn of " + egg + " cancelled"));
+			print(what + "; " + spawned(e));
 		} else {
 			Item dropped = world().dropItemNaturally(front.getLocation().add(0.5, 0.5, 0.5), one);
 			print(what + "; dropped as " + id(dropped));
@@ -716,6 +716,10 @@ public final class WorldVerbs {
 
 	private static boolean empty(ItemStack i) {
 		return i == null || i.getType() == Material.AIR || i.getAmount() <= 0;
+	}
+
+	private static String spawned(Entity e) {
+		return e.isValid() ? "spawned " + e.getType() + " " + id(e) : "spawn of " + e.getType() + " cancelled";
 	}
 
 	private static String id(Entity e) {
