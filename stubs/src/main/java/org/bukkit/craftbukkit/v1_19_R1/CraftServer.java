@@ -18,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.logging.Handler;
-import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -31,7 +30,6 @@ import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity;
@@ -76,26 +74,11 @@ public class CraftServer implements Server {
 	private record VerbEntry(String usage, Verb verb) {
 	}
 
-	/** The part of the server that knows whether it is still running. */
-	public static final class MinecraftHandle {
-		private final CraftServer server;
-
-		MinecraftHandle(CraftServer server) {
-			this.server = server;
-		}
-
-		/** Whether the server this JVM runs now is running (see reloadCount). */
-		public boolean isRunning() {
-			return Bukkit.getServer() instanceof CraftServer now ? now.running : server.running;
-		}
-	}
-
 	private final PrintStream out;
 	private final List<String> capture = Collections.synchronizedList(new ArrayList<>());
 	private volatile boolean capturing;
 	private volatile boolean running = true;
 	private boolean stopped;
-	private final MinecraftHandle handle = new MinecraftHandle(this);
 	private final CraftScheduler scheduler = new CraftScheduler();
 	private final CraftPluginManager pluginManager = new CraftPluginManager();
 	private final CraftConsoleSender console = new CraftConsoleSender(this);
@@ -258,15 +241,13 @@ public class CraftServer implements Server {
 				JavaPlugin p = (JavaPlugin) Class.forName(d.getMain(), true, s.loader()).getDeclaredConstructor()
 						.newInstance();
 				File folder = new File("plugins", d.getName());
-				p.init(this, d, folder, s.loader());
+				p.init(d, folder, s.loader());
 				pluginManager.add(p);
 				d.getCommands().forEach((name, map) -> {
-					List<String> aliases = new ArrayList<>();
-					if (map.get("aliases") instanceof List<?> l)
-						l.forEach(a -> aliases.add(String.valueOf(a)));
-					PluginCommand c = new PluginCommand(name, aliases, p);
+					PluginCommand c = new PluginCommand(name, p);
 					commands.put(name.toLowerCase(Locale.ROOT), c);
-					aliases.forEach(a -> commands.putIfAbsent(a.toLowerCase(Locale.ROOT), c));
+					if (map.get("aliases") instanceof List<?> l)
+						l.forEach(a -> commands.putIfAbsent(String.valueOf(a).toLowerCase(Locale.ROOT), c));
 				});
 				loaded.add(p);
 			} catch (ReflectiveOperationException | ClassCastException | LinkageError e) {
@@ -290,7 +271,7 @@ public class CraftServer implements Server {
 	private void disable(Plugin p) {
 		if (!p.isEnabled())
 			return;
-		pluginManager.callEvent(new PluginDisableEvent(p));
+		pluginManager.callEvent(new PluginDisableEvent());
 		try {
 			((JavaPlugin) p).setEnabled(false);
 		} catch (Throwable t) {
@@ -389,7 +370,7 @@ public class CraftServer implements Server {
 	}
 
 	public Collection<? extends Player> getOnlinePlayers() {
-		return players.values().stream().filter(Player::isOnline).collect(Collectors.toList());
+		return new ArrayList<>(players.values());
 	}
 
 	public OfflinePlayer[] getOfflinePlayers() {
@@ -397,15 +378,10 @@ public class CraftServer implements Server {
 	}
 
 	public Player getPlayerExact(String name) {
-		Player p = players.get(name.toLowerCase(Locale.ROOT));
-		return p != null && p.isOnline() ? p : null;
+		return players.get(name.toLowerCase(Locale.ROOT));
 	}
 
 	public BukkitScheduler getScheduler() {
-		return scheduler;
-	}
-
-	public CraftScheduler getCraftScheduler() {
 		return scheduler;
 	}
 
@@ -445,9 +421,14 @@ public class CraftServer implements Server {
 		return scoreboard;
 	}
 
-	/** Reflected by the plug-in: the part that answers isRunning(). */
-	public MinecraftHandle getServer() {
-		return handle;
+	/** Reflected by the plug-in: the Minecraft server, which answers isRunning(). */
+	public CraftServer getServer() {
+		return this;
+	}
+
+	/** Reflected by the plug-in: whether the server this JVM runs now is running (see reloadCount). */
+	public boolean isRunning() {
+		return ((CraftServer) Bukkit.getServer()).running;
 	}
 
 	// ------------------------------------------------------------------ items for the console
@@ -459,8 +440,8 @@ public class CraftServer implements Server {
 		StringBuilder sb = new StringBuilder(i.getType().name()).append(" x").append(i.getAmount());
 		if (i.getDurability() != 0)
 			sb.append(" data=").append(i.getDurability());
-		ItemMeta m = i.getItemMeta();
-		if (m != null && i.hasItemMeta()) {
+		if (i.hasItemMeta()) {
+			ItemMeta m = i.getItemMeta();
 			if (m.hasDisplayName())
 				sb.append(" name=\"").append(ChatColor.stripColor(m.getDisplayName())).append('"');
 			if (m.hasLore())
@@ -471,9 +452,9 @@ public class CraftServer implements Server {
 					en.put(e.getKey().getName(), e.getValue());
 				sb.append(" ench=").append(en);
 			}
-			if (!m.getPersistentDataContainer().isEmpty()) {
+			org.bukkit.persistence.PersistentDataContainer c = m.getPersistentDataContainer();
+			if (!c.isEmpty()) {
 				Map<String, Object> tags = new LinkedHashMap<>();
-				org.bukkit.persistence.PersistentDataContainer c = m.getPersistentDataContainer();
 				for (org.bukkit.NamespacedKey k : c.getKeys())
 					tags.put(k.toString(), c.get(k, org.bukkit.persistence.PersistentDataType.STRING));
 				sb.append(" tags=").append(tags);
@@ -509,10 +490,8 @@ public class CraftServer implements Server {
 				p = CraftPlayer.create(name, new Location(getWorld("world"), 0.5, 64, 0.5), a.length > 1 && a[1].equals("op"));
 				players.put(name.toLowerCase(Locale.ROOT), p);
 			}
-			((CraftPlayer) CraftEntity.of(p)).setOnline(true);
 			((CraftWorld) getWorld("world")).addEntity(p);
-			PlayerJoinEvent e = new PlayerJoinEvent(p, name + " joined the game");
-			pluginManager.callEvent(e);
+			pluginManager.callEvent(new PlayerJoinEvent(p));
 			print(name + " joined the game" + (p.isOp() ? " (op)" : ""));
 		});
 		registerVerb("as", "<player> <command line>", a -> {
@@ -528,7 +507,7 @@ public class CraftServer implements Server {
 		registerVerb("chat", "<player> <text>", a -> {
 			Player p = player(a[0]);
 			String msg = String.join(" ", Arrays.copyOfRange(a, 1, a.length));
-			AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(false, p, msg, new java.util.HashSet<>(players.values()));
+			AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(p, msg);
 			pluginManager.callEvent(e);
 			if (!e.isCancelled())
 				print("<" + p.getName() + "> " + e.getMessage());
@@ -550,10 +529,7 @@ public class CraftServer implements Server {
 			print(a[0] + " is in " + a[1].toUpperCase(Locale.ROOT));
 		});
 		registerVerb("team", "<player> <team>", a -> {
-			org.bukkit.scoreboard.Team t = scoreboard.getTeam(a[1]);
-			if (t == null)
-				t = scoreboard.registerNewTeam(a[1]);
-			t.addEntry(player(a[0]).getName());
+			scoreboard.team(a[1]).addEntry(player(a[0]).getName());
 			print(a[0] + " is in team " + a[1]);
 		});
 		registerVerb("look", "<player> <x> <y> <z>", a -> {
@@ -571,11 +547,11 @@ public class CraftServer implements Server {
 					print("  " + i + ": " + describe(own.getItem(i)));
 			InventoryView v = p.getOpenInventory();
 			Inventory top = v.getTopInventory();
-			if (top.getHolder() == null && top.getSize() == 5 && "Crafting".equals(top.getTitle())) {
+			if (top.getHolder() == null && top.getSize() == 5 && "Crafting".equals(v.getTitle())) {
 				print("open view: none");
 				return;
 			}
-			print("open view: \"" + ChatColor.stripColor(top.getTitle()) + "\" (" + top.getSize() + " slots, raw "
+			print("open view: \"" + ChatColor.stripColor(v.getTitle()) + "\" (" + top.getSize() + " slots, raw "
 					+ top.getSize() + "-" + (v.countSlots() - 1) + " are the player's)");
 			for (int i = 0; i < top.getSize(); i++)
 				if (top.getItem(i) != null)
