@@ -1,5 +1,6 @@
 package me.fenlavel.mobspawn;
 
+import static me.fenlavel.mobspawn.TestServer.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,15 +18,7 @@ class CommandsTest {
 
 	/** A wiped server started on the given files (path, text, path, text...). */
 	static TestServer server(String... files) throws Exception {
-		TestServer.wipe();
-		TestServer.write("config.yml", "Enable_Metrics: false\nUpdate_Checker: false\n");
-		for (int i = 0; i < files.length; i += 2)
-			TestServer.write(files[i], files[i + 1]);
-		return TestServer.start();
-	}
-
-	static int count(String out, String what) {
-		return out.split(java.util.regex.Pattern.quote(what), -1).length - 1;
+		return TestServer.fresh(TestServer.QUIET, files);
 	}
 
 	static void assertHas(String out, String... parts) {

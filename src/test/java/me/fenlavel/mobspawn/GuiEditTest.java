@@ -1,5 +1,6 @@
 package me.fenlavel.mobspawn;
 
+import static me.fenlavel.mobspawn.TestServer.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -42,11 +43,7 @@ class GuiEditTest {
 			+ "  DOOR_OPEN:\n    Priority: 7\n    Enable: true\n  TEMPT_BY_ITEM:\n    WHEAT:\n      Priority: 2\n";
 
 	static TestServer server(String... files) throws IOException {
-		TestServer.wipe();
-		TestServer.write("config.yml", "Enable_Metrics: false\nUpdate_Checker: false\n");
-		for (int i = 0; i < files.length; i += 2)
-			TestServer.write(files[i], files[i + 1]);
-		return TestServer.start();
+		return TestServer.fresh(TestServer.QUIET, files);
 	}
 
 	static String run(TestServer s, String... lines) {
@@ -69,10 +66,6 @@ class GuiEditTest {
 
 	static String click(TestServer s, String name, String how) {
 		return s.run("click admin " + slot(s, name) + " " + how);
-	}
-
-	static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	static YamlConfiguration saved() {

@@ -1,5 +1,6 @@
 package me.fenlavel.mobspawn;
 
+import static me.fenlavel.mobspawn.TestServer.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -37,11 +38,10 @@ class MobRulesTest {
 
 	/** A new server on these mob files (mobs/TYPE/name, then its text), config lines, and admin online. */
 	private static TestServer start(String config, String... files) throws IOException {
-		TestServer.wipe();
-		TestServer.write("config.yml", "Enable_Metrics: false\nUpdate_Checker: false\n" + config);
-		for (int i = 0; i < files.length; i += 2)
-			TestServer.write("mobs/" + files[i] + ".yml", files[i + 1]);
-		TestServer s = TestServer.start();
+		String[] paths = files.clone();
+		for (int i = 0; i < paths.length; i += 2)
+			paths[i] = "mobs/" + paths[i] + ".yml";
+		TestServer s = TestServer.fresh(TestServer.QUIET + config, paths);
 		s.run("join admin op");
 		return s;
 	}
@@ -64,10 +64,6 @@ class MobRulesTest {
 
 	private static String hp(TestServer s, String id) {
 		return last(s.run("entities"), "(?m)^" + id + " .* hp=(\\S+)");
-	}
-
-	private static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	private static boolean blocked(TestServer s, String line) {

@@ -21,15 +21,14 @@ import org.junit.jupiter.api.Test;
  */
 class SpawnJobsTest {
 	/** Absent switches read as off on a reload, so a rewritten config.yml names them. */
-	static final String BASE = "Enable_Metrics: false\nUpdate_Checker: false\nUse-Plugin: true\nEnable_Spawn_With_Add: true\n";
+	static final String BASE = TestServer.QUIET + "Use-Plugin: true\nEnable_Spawn_With_Add: true\n";
 
 	/** A server on a wiped folder with this config and these mob files (path, text, ...). */
 	static TestServer start(String config, String... files) throws Exception {
-		TestServer.wipe();
-		TestServer.write("config.yml", BASE + config);
-		for (int i = 0; i < files.length; i += 2)
-			TestServer.write("mobs/" + files[i], files[i + 1]);
-		return TestServer.start();
+		String[] paths = files.clone();
+		for (int i = 0; i < paths.length; i += 2)
+			paths[i] = "mobs/" + paths[i];
+		return TestServer.fresh(BASE + config, paths);
 	}
 
 	/** Spawns (the verb's arguments), ticks past the plug-in's 2-tick delay, returns the entity's line. */

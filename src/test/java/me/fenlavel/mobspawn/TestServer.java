@@ -60,14 +60,29 @@ public final class TestServer implements AutoCloseable {
 		Files.writeString(p, text);
 	}
 
+	/** How many times part stands in text. */
+	public static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
 	public static String read(String path) throws IOException {
 		return Files.readString(DATA.resolve(path));
 	}
 
-	/** A fresh server on a wiped folder, metrics and the update check off. */
+	/** The config.yml of a test server: metrics and the update check off. */
+	public static final String QUIET = "Enable_Metrics: false\nUpdate_Checker: false\n";
+
+	/** A fresh server on a wiped folder with a quiet config.yml. */
 	public static TestServer fresh() throws IOException {
+		return fresh(QUIET);
+	}
+
+	/** A fresh server on a wiped folder with this config.yml and these files (path, text, ...). */
+	public static TestServer fresh(String config, String... files) throws IOException {
 		wipe();
-		write("config.yml", "Enable_Metrics: false\nUpdate_Checker: false\n");
+		write("config.yml", config);
+		for (int i = 0; i < files.length; i += 2)
+			write(files[i], files[i + 1]);
 		return start();
 	}
 

@@ -467,7 +467,8 @@ public class CraftServer implements Server {
 
 	// ------------------------------------------------------------------ verbs: players, server
 
-	private Player player(String name) {
+	/** The online player of that name, for the verbs; a usage error when there is none. */
+	Player player(String name) {
 		Player p = getPlayerExact(name);
 		if (p == null)
 			throw new IllegalArgumentException("no player " + name);

@@ -689,10 +689,7 @@ public final class WorldVerbs {
 	}
 
 	private Player player(String name) {
-		Player p = server.getPlayerExact(name);
-		if (p == null)
-			throw new IllegalArgumentException("no player " + name);
-		return p;
+		return server.player(name);
 	}
 
 	private static <E extends Enum<E>> E en(Class<E> type, String s) {
