@@ -53,10 +53,13 @@ class CommandsTest {
 
 	@Test
 	void listtypeListsTypesAndEntries() throws Exception {
-		try (TestServer s = server("mobs/SKELETON/knight.yml", KNIGHT, "mobs/ZOMBIE/brute.yml", "")) {
+		try (TestServer s = server("mobs/SKELETON/knight.yml", KNIGHT, "mobs/ZOMBIE/tinyml.yml", "")) {
 			String out = s.run("msc listtype");
 			assertHas(out, "Những type mob mà bạn đã tạo", "- ZOMBIE", "- SKELETON");
 			assertHas(s.run("msc listtype SKELETON"), "Những mob mà bạn đã tạo (SKELETON)", "- knight");
+			// only the literal ".yml" is cut from a file name
+			assertHas(s.run("msc listtype ZOMBIE") + s.run("msc spawn ZOMBIE tinyml world,0,64,0") + s.run("entities"),
+					"- tinyml", "=ZOMBIE/tinyml}");
 			assertEquals(13, count(s.run("msc listtype WITHER"), HELP));
 		}
 	}
@@ -283,7 +286,7 @@ class CommandsTest {
 	@Test
 	void tabCompletesEachPositionSorted() throws Exception {
 		try (TestServer s = server("mobs/SKELETON/knight.yml", KNIGHT, "mobs/ZOMBIE/brute.yml", "percent: 10.0\n",
-				"mobs/ZOMBIE/archer.yml", "percent: 10.0\n", "mobs/ZOMBIE/noob_zombie.yml", "")) {
+				"mobs/ZOMBIE/archyml.yml", "percent: 10.0\n", "mobs/ZOMBIE/noob_zombie.yml", "")) {
 			s.run("join bob");
 			s.run("join admin op");
 			s.run("setblock 5 63 5 STONE");
@@ -296,7 +299,7 @@ class CommandsTest {
 				assertEquals("[tab] SKELETON, ZOMBIE", s.run("tab mobspawnchange " + cmd + " "), cmd);
 			assertEquals("[tab] ZOMBIE", s.run("tab mobspawnchange spawn z"));
 			for (String cmd : new String[] { "give", "spawn", "remove", "kill" })
-				assertEquals("[tab] archer, brute, noob_zombie", s.run("tab mobspawnchange " + cmd + " ZOMBIE "), cmd);
+				assertEquals("[tab] archyml, brute, noob_zombie", s.run("tab mobspawnchange " + cmd + " ZOMBIE "), cmd);
 			assertEquals("[tab] admin, bob", s.run("tab mobspawnchange give ZOMBIE brute "));
 			assertEquals("[tab] ZOGLIN, ZOMBIE, ZOMBIE_HORSE, ZOMBIE_VILLAGER, ZOMBIFIED_PIGLIN", s.run("tab mobspawnchange add zo"));
 			assertEquals("[tab] add, help, info, list, remove, setdelay, setlimitmob, setlocation, settpfaraway, showflame, "
@@ -304,7 +307,7 @@ class CommandsTest {
 			assertEquals("[tab] setdelay, setlimitmob, setlocation, settpfaraway", s.run("tab mobspawnchange autospawn set"));
 			assertEquals("[tab] sp", s.run("tab mobspawnchange autospawn toggle "));
 			assertEquals("[tab] SKELETON, ZOMBIE", s.run("tab mobspawnchange autospawn add new "));
-			assertEquals("[tab] archer, brute, noob_zombie", s.run("tab mobspawnchange autospawn add new ZOMBIE "));
+			assertEquals("[tab] archyml, brute, noob_zombie", s.run("tab mobspawnchange autospawn add new ZOMBIE "));
 			assertEquals("[tab] edit, give", s.run("tab mobspawnchange spawner "));
 			assertEquals("[tab] SKELETON, ZOMBIE", s.run("tab mobspawnchange spawner give "));
 			assertEquals("[tab] knight", s.run("tab mobspawnchange spawner give SKELETON "));

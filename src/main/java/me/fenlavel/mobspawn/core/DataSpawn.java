@@ -91,7 +91,7 @@ public class DataSpawn {
         int count = 0;
         for (File f : file.listFiles()) {
             FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(f);
-            String namefile = f.getName().replaceAll(".yml", "");
+            String namefile = f.getName().replace(".yml", "");
             try {
                 boolean enabled = true;
                 double percent = 100;

@@ -283,7 +283,7 @@ public class SpawnListener implements Listener {
 			return;
 		}
 		LivingEntity e = event.getEntity();
-		SpawnChange spawnchange = getSpawnChangeFromEntity(e);
+		SpawnChange spawnchange = e.hasMetadata("MOB_SPAWN_CHANGE") ? Util.getSpawnChange(e.getMetadata("MOB_SPAWN_CHANGE").get(0).asString()) : null;
 		if (spawnchange == null) {
 			return;
 		}

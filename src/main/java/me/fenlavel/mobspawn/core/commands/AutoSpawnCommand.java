@@ -301,7 +301,7 @@ public class AutoSpawnCommand extends BaseCommand {
                     for( File f : listfile.listFiles()){
                         // The suggestion shows the file name without ".yml", but the prefix is
                         // checked against the full file name.
-                        String filename = f.getName().replaceAll(".yml","");
+                        String filename = f.getName().replace(".yml","");
                         String input3 = input[4];
                         if( input3.equals("")){
                             list.add(filename);

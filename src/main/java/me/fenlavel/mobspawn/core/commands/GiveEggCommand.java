@@ -101,7 +101,7 @@ public class GiveEggCommand extends BaseCommand {
                     "plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + input[1]);
             if (list.exists() && list.isDirectory()) {
                 for (final File f : list.listFiles()) {
-                    final String filename = f.getName().replaceAll(".yml", "");
+                    final String filename = f.getName().replace(".yml", "");
                     final String input3 = input[2];
                     if (input3.equals("")) {
                         s.add(filename);

@@ -41,7 +41,7 @@ public class ListMobTypeCommand extends BaseCommand {
 
                 for (final File f : list.listFiles()) {
                     // Shows entry names with ".yml" stripped.
-                    sender.sendMessage(Util.ChatColor("&", "&7- " + f.getName().replaceAll(".yml", "")));
+                    sender.sendMessage(Util.ChatColor("&", "&7- " + f.getName().replace(".yml", "")));
                 }
                 return true;
             }

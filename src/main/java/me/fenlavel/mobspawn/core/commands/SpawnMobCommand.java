@@ -112,7 +112,7 @@ public class SpawnMobCommand extends BaseCommand{
                 return s;
             }
             for(File f : list.listFiles()) {
-                String filename = f.getName().replaceAll(".yml", "");
+                String filename = f.getName().replace(".yml", "");
                 String input3 = input[2];
                 if(input3.equals("")) {
                     s.add(filename);

@@ -152,7 +152,7 @@ public class SpawnerCommand extends BaseCommand {
                 for(File f : listfile.listFiles()) {
                     // ".yml" is dropped, so "boss.yml" is offered as "boss", which execute then
                     // looks up as TYPE/boss.
-                    String filename = f.getName().replaceAll(".yml", "");
+                    String filename = f.getName().replace(".yml", "");
                     String input3 = input[3];
                     if(input3.equals("")) {
                         list.add(filename);

@@ -148,8 +148,9 @@ public class CraftEntity {
 		((CraftWorld) location.getWorld()).removeEntity(self);
 	}
 
+	/** As on a real server: removed, or a living entity at 0 health or less (so already in its death event). */
 	public boolean isDead() {
-		return dead;
+		return dead || (self instanceof LivingEntity && health <= 0);
 	}
 
 	public boolean isValid() {
