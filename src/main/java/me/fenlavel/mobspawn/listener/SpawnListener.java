@@ -283,7 +283,7 @@ public class SpawnListener implements Listener {
 			return;
 		}
 		LivingEntity e = event.getEntity();
-		SpawnChange spawnchange = e.hasMetadata("MOB_SPAWN_CHANGE") ? Util.getSpawnChange(e.getMetadata("MOB_SPAWN_CHANGE").get(0).asString()) : null;
+		SpawnChange spawnchange = getSpawnChangeFromTag(e);
 		if (spawnchange == null) {
 			return;
 		}
@@ -659,6 +659,11 @@ public class SpawnListener implements Listener {
 			return null;
 		if (e.isDead())
 			return null;
+		return getSpawnChangeFromTag(e);
+	}
+
+	/** The entry named by the entity's MOB_SPAWN_CHANGE tag, dead or alive; null when untagged. */
+	private SpawnChange getSpawnChangeFromTag(Entity e) {
 		if (!e.hasMetadata("MOB_SPAWN_CHANGE"))
 			return null;
 		return Util.getSpawnChange(e.getMetadata("MOB_SPAWN_CHANGE").get(0).asString());
