@@ -15,6 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.fenlavel.mobspawn.core.gui.GuiHolder;
+import me.fenlavel.mobspawn.core.util.Enums.Attribute;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
@@ -226,6 +227,8 @@ class GuiEditTest {
 			inv = run(s, "click admin 45", "click admin 32", "click admin 49", "inv admin");
 			assertTrue(inv.contains("ZOMBIE_SPAWN_REINFORCEMENTS") && inv.contains("MAXIUMUM_AIR"), inv);
 			assertFalse(inv.contains("name=\"SIZE\"") || inv.contains("FLYING_SPEED") || inv.contains("HORSE_JUMP_STRENGTH"), inv);
+			assertTrue(Attribute.ZOMBIE_SPAWN_REINFORCEMENTS.canUse(EntityType.HUSK));
+			assertFalse(Attribute.ZOMBIE_SPAWN_REINFORCEMENTS.canUse(EntityType.UNKNOWN));
 			click(s, "MAX_HEALTH", "LEFT");
 			run(s, "click admin 0 RIGHT", "chat admin 30.5", "click admin 49");
 			click(s, "ARMOR", "LEFT");
@@ -287,6 +290,7 @@ class GuiEditTest {
 		try (TestServer s = server(BOSS, PLAIN)) {
 			editor(s);
 			s.run("click admin 37");
+			assertFalse(s.run("click admin -999").contains("Could not pass"));
 			click(s, "AI", "LEFT");
 			String inv = run(s, "click admin 42", "inv admin");
 			assertTrue(inv.contains("[40] BOOK x2") && inv.contains("[38] RED_STAINED_GLASS_PANE x1 name=\"<<<\""), inv);
@@ -319,7 +323,8 @@ class GuiEditTest {
 
 	@Test
 	void aiTargetsAndGoalsAreSaved() throws Exception {
-		try (TestServer s = server(BOSS, PLAIN)) {
+		// An item name this server does not know is dropped.
+		try (TestServer s = server(BOSS, PLAIN + "ai:\n  TEMPT_BY_ITEM:\n    NOT_AN_ITEM:\n      Priority: 3\n")) {
 			editor(s);
 			String inv = run(s, "click admin 40", "click admin 0", "inv admin");
 			assertTrue(inv.contains("name=\"NEAR_TARGET\"") && !inv.contains("DEFEND_VILLAGE"), inv);

@@ -432,7 +432,7 @@ public class GuiEditMob {
 				// Every other top slot is cancelled.
 				if (getslot < in.getSize() && getSlotItem(getslot, (SpawnChange) change) == null) {
 					event.setCancelled(true);
-					if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
+					if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
 						EntityEquipmentSlot e = getSlotChance(getslot, (SpawnChange) change);
 						if (e != null) {
 							if (event.getClick().isRightClick())
@@ -798,6 +798,9 @@ public class GuiEditMob {
 		});
 
 		holder10 = new GuiHolder((event, value) -> {
+			// This is checked before clone(), which needs a non-null stack.
+			if (!notAir(event.getCurrentItem()))
+				return;
 			ItemStack item = event.getCurrentItem().clone();
 			Player player = (Player) event.getWhoClicked();
 			if (value != null && value.get(0) instanceof DataSpawn.SpawnChange) {
@@ -1656,8 +1659,8 @@ public class GuiEditMob {
 						ChatColor.YELLOW + "(Nếu tắt thì mob sẽ không bị giới hạn sinh sản)"));
 		List<World> worlds = Bukkit.getServer().getWorlds();
 		int size = worlds.size();
-		double c = Math.ceil((double) (size / 45));
-		if (c >= j)
+		double c = Math.ceil(size / 45.0);
+		if (c > j)
 			in.setItem(52, GuiItem.next);
 		// Previous is shown from the second page on, since pages start at 1 here.
 		if (j >= 2)
@@ -1846,7 +1849,7 @@ public class GuiEditMob {
 		in.setItem(45, GuiItem.returnhome);
 		if (number > 0)
 			in.setItem(45 + 1, GuiItem.pervious);
-		if (Math.ceil(spawnchange.size() / 45) > number) {
+		if (Math.ceil(spawnchange.size() / 45.0) > number + 1) {
 			in.setItem(45 + 8, GuiItem.next);
 		}
 		// The book's stack size is the page number plus one, and the click handler reads it back

@@ -76,7 +76,8 @@ public class SpawnerGui {
 				}
 				else {
 					data[ss.getSlot()] = i;
-					saveDataSpawner(spawnerItem, data);
+					// Below 1.14 the values are written to a copy, so its meta goes back on the item.
+					spawnerItem.setItemMeta(saveDataSpawner(spawnerItem, data).getItemMeta());
 				}
 			}
 			catch(Exception ex) {

@@ -1,7 +1,7 @@
 package me.fenlavel.mobspawn.core.util;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.fenlavel.mobspawn.core.MobSpawnChange;
 
@@ -19,7 +19,7 @@ public class ChatClass implements Listener
 	/**
 	 * One handler per player; adding another replaces the earlier one.
 	 */
-	private Map<Player,OnChat> datachecknext = new HashMap<>();
+	private Map<Player,OnChat> datachecknext = new ConcurrentHashMap<>();
 	public ChatClass(MobSpawnChange plugin)
 	{
 		Bukkit.getServer().getPluginManager().registerEvents(this, plugin);
@@ -28,10 +28,11 @@ public class ChatClass implements Listener
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 		Player player = event.getPlayer();
-		if(datachecknext.containsKey(player))
+		OnChat onchat = datachecknext.get(player);
+		if(onchat != null)
 		{
 			OptionPlayerChatEvent opce = new OptionPlayerChatEvent(player, event.getMessage(), event.getFormat());
-			datachecknext.get(player).run(opce);
+			onchat.run(opce);
 			// The handler decides both things: cancelling hides the message, and the entry stays
 			// until the handler sets remove.
 			if(opce.isCancelled())

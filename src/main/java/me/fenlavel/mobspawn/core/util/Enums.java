@@ -221,7 +221,7 @@ public class Enums {
 		ARMOR("GENERIC_ARMOR", "L\u01b0\u1ee3ng gi\u00e1p c\u1ee7a mob, c\u00e0ng cao th\u00ec ch\u1eb7n c\u00e0ng nhi\u1ec1u"),
 		ARMOR_TOUGHNESS("GENERIC_ARMOR_TOUGHNESS", "L\u01b0\u1ee3ng gi\u00e1p th\u1ee9 2 c\u1ee7a mob, c\u00e0ng cao th\u00ec ch\u1eb7n c\u00e0ng nhi\u1ec1u"),
 		HORSE_JUMP_STRENGTH(e -> Util.isAHorse(e), "HORSE_JUMP_STRENGTH", "S\u1ee9c b\u1eadt nh\u1ea3y c\u1ee7a lo\u00e0i ng\u1ef1a"),
-		ZOMBIE_SPAWN_REINFORCEMENTS(e -> e.getEntityClass().isAssignableFrom(Zombie.class),
+		ZOMBIE_SPAWN_REINFORCEMENTS(e -> e.getEntityClass() != null && Zombie.class.isAssignableFrom(e.getEntityClass()),
 				"ZOMBIE_SPAWN_REINFORCEMENTS", "Kh\u1ea3 n\u0103ng tri\u1ec7u h\u1ed3i zombie khi b\u1ecb t\u1ea5n c\u00f4ng (0 - 1, t\u01b0\u01a1ng \u0111\u01b0\u01a1ng 0% - 100%)"),
 		FOLLOW_RANGE("GENERIC_FOLLOW_RANGE", "Ph\u1ea1m vi theo \u0111u\u1ed5i m\u1ee5c ti\u00eau !"),
 		AVOID_RANGE("Ph\u1ea1m vi tr\u00e1nh kh\u1ecfi m\u1ee5c ti\u00eau (Custom AI)"),

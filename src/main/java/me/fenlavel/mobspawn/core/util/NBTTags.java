@@ -90,10 +90,27 @@ public class NBTTags {
   }
 
   /**
-   * Always reads through reflection, whatever the server version. Returns -1 when any reflective
-   * step fails.
+   * Below 1.13 reads through reflection and returns -1 when any reflective step fails; newer
+   * servers read the CreatureSpawner state, as setBlockSpawnerSettings writes it.
    */
   public static int getBlockSpawnerSettings(Block block, Enums.SpawnerSettings settings) {
+    if (!MobSpawnChange.getServerVersion().isLowerVersion(Enums.ServerVersion.v1_13)) {
+      CreatureSpawner creatureSpawner = (CreatureSpawner) block.getState();
+      switch (settings) {
+        case MINSPAWNDELAY:
+          return creatureSpawner.getMinSpawnDelay();
+        case MAXSPAWNDELAY:
+          return creatureSpawner.getMaxSpawnDelay();
+        case SPAWNRANGE:
+          return creatureSpawner.getSpawnRange();
+        case SPAWNCOUNT:
+          return creatureSpawner.getSpawnCount();
+        case MAXNEARBYENTITIES:
+          return creatureSpawner.getMaxNearbyEntities();
+        default:
+          return creatureSpawner.getRequiredPlayerRange();
+      }
+    }
     try {
       World world = block.getWorld();
       Object craftworld = Util.getOBCClass("CraftWorld").cast(world);

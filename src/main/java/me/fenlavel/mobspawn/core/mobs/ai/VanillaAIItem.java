@@ -27,6 +27,8 @@ public abstract class VanillaAIItem extends VanillaAI {
         if(!config.isSet(path)) return false;
         for (String key : config.getConfigurationSection(path).getKeys(false)) {
             Material type = Material.matchMaterial(key);
+            // A name this server does not know is skipped.
+            if(type == null) continue;
             // A key without Priority falls back to getDefaultPriority.
             int s = config.getInt(path + "." + key + ".Priority", getDefaultPriority());
             // Loading adds to the existing map without clearing it, and a key already present

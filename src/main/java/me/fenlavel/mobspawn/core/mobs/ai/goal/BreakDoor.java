@@ -56,9 +56,9 @@ public class BreakDoor extends VanillaAINormal {
         try {
             Method m = getMethod(target);
             if (needsPredicate) {
-                // The second argument is assumed to accept a Predicate; this one always returns
-                // true, so it never restricts when doors are broken.
-                Predicate<Object> c = entity -> true;
+                // The second argument is assumed to accept a Predicate of the difficulty; this one
+                // accepts HARD only, the last of PEACEFUL, EASY, NORMAL and HARD.
+                Predicate<Object> c = difficulty -> ((Enum<?>) difficulty).ordinal() == 3;
                 m.invoke(target, getPriority(), con.newInstance(creature, c));
             } else {
                 m.invoke(target, getPriority(), con.newInstance(creature));

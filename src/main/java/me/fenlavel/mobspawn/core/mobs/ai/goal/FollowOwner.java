@@ -26,9 +26,8 @@ public class FollowOwner extends VanillaAINormal {
     public void apply(Object target, Object creature) {
         try {
             Method m = getMethod(target);
-            // apply looks up an (EntityTameableAnimal, double) constructor directly. The int speed
-            // 1 is widened to double by reflection.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal, double.class).newInstance(creature, 1));
+            Object goal = getConstructor(getAIClass(), creature);
+            if (goal != null) m.invoke(target, getPriority(), goal);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

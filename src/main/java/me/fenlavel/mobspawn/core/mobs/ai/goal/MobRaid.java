@@ -36,7 +36,8 @@ public class MobRaid extends VanillaAINormal implements PredicateCheck {
     public void apply(Object target, Object creature) {
         try{
             Method m = getMethod(target);
-            m.invoke(target, getPriority(), getAIClass().getConstructor(Class.class).newInstance(creature));
+            // The goal's one constructor takes the raider, whose class differs between versions.
+            m.invoke(target, getPriority(), getAIClass().getConstructors()[0].newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

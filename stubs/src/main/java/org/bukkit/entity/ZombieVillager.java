@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
+package org.bukkit.entity;
+
+public interface ZombieVillager extends Zombie {
+}
