@@ -40,11 +40,9 @@ class CommandsTest {
 			s.run("perm bob mobspawnchange.admin.listtype");
 			assertHas(s.run("as bob msc listtype"), "[to bob] - ZOMBIE");
 			assertHas(s.run("as bob msc reload"), "Không có quyền !");
-			// admin.* opens every subcommand, but the bare command also wants admin.help
+			// admin.* opens every subcommand and the bare command's help list
 			s.run("perm bob mobspawnchange.admin.*");
 			assertHas(s.run("as bob msc reload"), "[to bob] [MobSpawnChange] Reload thành công !");
-			assertHas(s.run("as bob msc"), "Không có quyền !");
-			s.run("perm bob mobspawnchange.admin.help");
 			assertEquals(13, count(s.run("as bob msc"), "[to bob] " + HELP));
 			s.run("join admin op");
 			assertEquals(13, count(s.run("as admin msc"), "[to admin] " + HELP));
@@ -185,11 +183,20 @@ class CommandsTest {
 	@Test
 	void loadSplitsTheOldSpawnWithAddSection() throws Exception {
 		try (TestServer s = server()) {
-			TestServer.write("config.yml", TestServer.read("config.yml") + "Spawn_With_Add:\n  SKELETON:\n    archer:\n"
-					+ "      namecustom: Archer\n      options:\n        GLOWING: true\n    scout:\n      percent: 20.0\n");
-			s.run("msc reload");
+			// Blank and all-space lines between entries end nothing.
+			String config = TestServer.read("config.yml") + "Spawn_With_Add:\n  SKELETON:\n    archer:\n"
+					+ "      namecustom: Archer\n      options:\n        GLOWING: true\n\n   \n    scout:\n      percent: 20.0\n";
+			// A split that fails (WITHER's folder is taken by a file) keeps the section.
+			TestServer.write("mobs/WITHER", "");
+			TestServer.write("config.yml", config + "  WITHER:\n    x:\n      percent: 5.0\n");
+			s.run("msc load");
+			for (int i = 0; i < 200 && !TestServer.DATA.resolve("mobs/SKELETON/scout.yml").toFile().exists(); i++)
+				Thread.sleep(25);
+			Thread.sleep(200);
+			assertTrue(TestServer.read("config.yml").contains("\nSpawn_With_Add:"));
+			java.nio.file.Files.delete(TestServer.DATA.resolve("mobs/WITHER"));
 			assertHas(s.run("msc load"), "Load tất cả mob thành công, hãy dùng lại /mobspawnchange reload");
-			String config = "";
+			config = "";
 			for (int i = 0; i < 200 && (config.contains("\nSpawn_With_Add:") || !config.contains("Spawner_Name")); i++) {
 				Thread.sleep(25);
 				config = TestServer.read("config.yml");

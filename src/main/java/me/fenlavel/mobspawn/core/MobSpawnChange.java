@@ -220,11 +220,11 @@ public class MobSpawnChange extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if (cmd.getName().equalsIgnoreCase("mobspawnchange") || cmd.getName().equalsIgnoreCase("msc")) {
-			// The bare command needs both admin.* and admin.help, whereas subcommands need admin.*
-			// or their own permission.
+			// The bare command needs admin.* or admin.help, as subcommands need admin.* or their
+			// own permission.
 			if (args == null || args.length <= 0) {
 				if (Util.hasPermisson(sender, "mobspawnchange.admin.*")
-						&& Util.hasPermisson(sender, "mobspawnchange.admin.help")) {
+						|| Util.hasPermisson(sender, "mobspawnchange.admin.help")) {
 					SeedMessageHelpCommand(sender);
 					return true;
 				} else {

@@ -52,7 +52,7 @@ public class AutoSpawnCommand extends BaseCommand {
                 if( args.length == 5 ){
                     String name = args[2];
                     try {
-                        EntityType e = EntityType.valueOf(args[3].toUpperCase());
+                        EntityType e = com.google.common.base.Enums.getIfPresent(EntityType.class, args[3].toUpperCase()).orNull();
                         // Spawner names are unique, so a duplicate is refused before anything is
                         // built.
                         if( asm.hasAutoSpawn(name) ){
@@ -72,7 +72,7 @@ public class AutoSpawnCommand extends BaseCommand {
                         }
                         // Traces up to 5 blocks, passing through air only.
                         Block look = p.getTargetBlock(Sets.newHashSet(Material.AIR), 5);
-                        if (look == null) {
+                        if (look == null || look.getType() == Material.AIR) {
                             Util.sendMessage(sender,"&cBlock bạn đang nhìn là không khí");
                             return true;
                         }
@@ -110,7 +110,7 @@ public class AutoSpawnCommand extends BaseCommand {
                         return true;
                     }
                     Block look = p.getTargetBlock(Sets.newHashSet(Material.AIR), 5);
-                    if (look == null) {
+                    if (look == null || look.getType() == Material.AIR) {
                         Util.sendMessage(sender,"&cBlock bạn đang nhìn là không khí ! Không thể chỉnh");
                         return true;
                     }
@@ -296,7 +296,7 @@ public class AutoSpawnCommand extends BaseCommand {
                       }
                    }
                 }else if( input.length == 5 ){
-                    File listfile = new File("plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + input[3]);
+                    File listfile = new File("plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + input[3].toUpperCase());
                     if( !listfile.exists() || !listfile.isDirectory() ) return list;
                     for( File f : listfile.listFiles()){
                         // The suggestion shows the file name without ".yml", but the prefix is

@@ -110,7 +110,7 @@ public class KillMobCommand extends BaseCommand {
             }
         } else if (input.length == 3) {
             final File list = new File(
-                    "plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + input[1]);
+                    "plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + input[1].toUpperCase());
             if (list.exists() && list.isDirectory()) {
                 for (final File f : list.listFiles()) {
                     final String filename = f.getName().replace(".yml", "");

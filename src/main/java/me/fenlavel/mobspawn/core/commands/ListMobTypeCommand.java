@@ -32,7 +32,7 @@ public class ListMobTypeCommand extends BaseCommand {
             return true;
         } else if (args.length == 2) {
             final File list = new File(
-                    "plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + args[1]);
+                    "plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/" + args[1].toUpperCase());
             // A type with no folder returns false, the same result as a wrong argument count.
             if (list.exists() && list.isDirectory()) {
 

@@ -107,7 +107,7 @@ public class SpawnMobCommand extends BaseCommand{
             // The third argument completes file names from the folder named by the second
             // argument, used exactly as typed. Names are shown without ".yml", so "boss.yml" is
             // offered as "boss".
-            File list = new File("plugins/"+MobSpawnChange.getInstance().getDescription().getName()+"/mobs/"+input[1]);
+            File list = new File("plugins/"+MobSpawnChange.getInstance().getDescription().getName()+"/mobs/"+input[1].toUpperCase());
             if(!list.exists() || !list.isDirectory()) {
                 return s;
             }

@@ -68,7 +68,13 @@ public class SpawnerCommand extends BaseCommand {
                     // are applied to it, not to item.
                     ItemStack clone = NBTTags.saveSpawnChange(item, sc);
                     // The amount is 1 when args[5] is absent.
-                    int number = args.length > 5 ? Integer.parseInt(args[5]) : 1 ;
+                    int number;
+                    try {
+                        number = args.length > 5 ? Integer.parseInt(args[5]) : 1 ;
+                    } catch(NumberFormatException ex) {
+                        Util.sendMessage(sender, "&cLỗi khi dùng command !");
+                        return true;
+                    }
                     // These fixed starting spawner values go on every given item. Their order must
                     // match what SpawnerGui.saveDataSpawner expects.
                     int[] a = new int[] {200,800,4,4,8,16};
@@ -145,7 +151,7 @@ public class SpawnerCommand extends BaseCommand {
         }
         else if(input.length == 4) {
             if(input[1].equalsIgnoreCase("give")) {
-                File listfile = new File("plugins/"+MobSpawnChange.getInstance().getDescription().getName()+"/mobs/"+input[2]);
+                File listfile = new File("plugins/"+MobSpawnChange.getInstance().getDescription().getName()+"/mobs/"+input[2].toUpperCase());
                 if(!listfile.exists() || !listfile.isDirectory()) {
                     return list;
                 }

@@ -66,6 +66,7 @@ public class DataConfig {
             try {
                 getConfig().save(file);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -116,8 +117,9 @@ public class DataConfig {
 
     public void removeSpawnBlock(Block b) {
         String loc = Util.setLocWithOutYP(b.getLocation());
-        // Clearing the entry and saving the file both run off the main thread.
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+        // Clearing the entry and saving the file both run on the main thread, as every other
+        // change to this file does.
+        Bukkit.getScheduler().runTask(plugin, () -> {
             if(getConfig().isSet("Spawner."+loc)) {
                 getConfig().set("Spawner."+loc, null);
             }

@@ -94,9 +94,9 @@ public class DefaultConfig {
 			// Must run after the defaults above, or absent keys would read as false, null or 0.
 			loadConfig();
 
-			// Bundled defaults are copied in only when getTotalSpace() on the file returns 0.
+			// Bundled defaults are copied in only when the file is missing or empty.
 			// Saving persists the keys added above.
-			getConfig().options().copyDefaults(file.getTotalSpace() == 0);
+			getConfig().options().copyDefaults(file.length() == 0);
 			saveConfig();
 	}
 	
@@ -174,7 +174,7 @@ public class DefaultConfig {
 	}
 	
 	/**
-	 * Does nothing until both the config and the file are set. A failed write is silently ignored.
+	 * Does nothing until both the config and the file are set. A failed write is printed.
 	 */
 	public void saveConfig()
 	{
@@ -184,6 +184,7 @@ public class DefaultConfig {
 		try {
 			getConfig().save(this.file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -201,9 +202,8 @@ public class DefaultConfig {
 		if (defConfigStream != null)
 		{
 			YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream));
-			// Defaults from the jar are attached only under the same getTotalSpace() check as in
-			// the constructor.
-			if (file.getTotalSpace() == 0)
+			// Defaults from the jar are attached only when the file is empty.
+			if (file.length() == 0)
 				config.setDefaults(defConfig);
 		}
 	}

@@ -44,7 +44,7 @@ public class ChangeMobFile {
                 }
                 if (!load) continue;
                 // Only indented lines belong to the section; the first unindented line, other than
-                // a lone space, ends it.
+                // a blank or all-space one, ends it.
                 if (i > 0) {
                     // The first indent seen marks mob-name lines; any line at or left of it starts
                     // a new mob folder.
@@ -76,7 +76,7 @@ public class ChangeMobFile {
                     writer.flush();
                     continue;
                 }
-                if (s.equals(" ")) continue;
+                if (s.trim().isEmpty()) continue;
                 break;
             }
             if (writer != null) writer.close();

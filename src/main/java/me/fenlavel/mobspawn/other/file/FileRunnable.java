@@ -14,9 +14,9 @@ public class FileRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Splits before removing, since removal leaves nothing to copy; removal still runs if
-        // toFile returns false.
-        ChangeMobFile.toFile(f,name);
-        ChangeMobFile.removeMobFile(f);
+        // Splits before removing, since removal leaves nothing to copy; removal runs only when
+        // toFile returns true.
+        if (ChangeMobFile.toFile(f,name))
+            ChangeMobFile.removeMobFile(f);
     }
 }

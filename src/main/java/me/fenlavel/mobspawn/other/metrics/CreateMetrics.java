@@ -40,9 +40,9 @@ public class CreateMetrics {
                     // not how many.
                     entry.put(e.name(),1);
                 }
-                // Worlds outside these three names share the "others" key; put replaces, so only
-                // the last such world is kept.
-                map.put(isDefaultWorld(dis.getWorldName()) ? dis.getWorldName():"others", entry);
+                // Worlds outside these three names share the "others" key, where their mobs are
+                // merged.
+                map.computeIfAbsent(isDefaultWorld(dis.getWorldName()) ? dis.getWorldName():"others", k -> new HashMap<>()).putAll(entry);
             }
             return map;
         }));

@@ -1,5 +1,6 @@
 package me.fenlavel.mobspawn.core.config.mob;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class MobManager {
 				{
 					MSCDebug.sendLog("-------------------------------------------");
 					MSCDebug.sendLog("Bắt đầu load file type mob: {0}", f.getName());
-					if (!f.isDirectory() || f.getTotalSpace() <= 0)
+					if (!f.isDirectory() || f.list().length <= 0)
 					{
 						MSCDebug.sendDebugLog("Thư mục {0} này đã trống, hoặc nó không phải là thư mục !", f.getName());
 						continue;
@@ -102,8 +103,7 @@ public class MobManager {
 			if (!to.exists())
 				to.createNewFile();
 
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+			byte[] buffer = ByteStreams.toByteArray(in);
 			Files.write(buffer, to);
 			in.close();
 		}
