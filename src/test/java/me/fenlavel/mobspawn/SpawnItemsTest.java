@@ -120,11 +120,22 @@ class SpawnItemsTest {
 			s.run("teleport " + first + " 200 64 200");
 			s.run("tick 20");
 			assertTrue(line(s, first).contains(" 2.5 64 2.5 "), line(s, first));
+			// From another world too.
+			s.run("world other");
+			s.run("teleport " + first + " 0 64 0 other");
+			s.run("tick 20");
+			assertTrue(line(s, first).contains(" world 2.5 64 2.5 "), line(s, first));
 			// A reload saves it (its mobs are removed) and brings it back with its settings.
 			s.run("reload");
 			assertTrue(line(s, first).isEmpty());
 			s.run("tick 60");
 			assertEquals(2, count(s, "name=\"Auto\""));
+			// Its chunk unloaded, it neither loads the chunk nor spawns.
+			s.run("damage " + id(first(s, " PIG ")) + " 100 ENTITY_ATTACK");
+			s.run("unload 2 2");
+			s.run("tick 60");
+			assertEquals(1, count(s, "name=\"Auto\""));
+			assertFalse(s.server.getWorld("world").isChunkLoaded(0, 0));
 		}
 		String data = TestServer.read("data.yml");
 		for (String key : new String[] { "limitmob: 2", "enable: true", "maxcooldown: 1", "showflame: false",

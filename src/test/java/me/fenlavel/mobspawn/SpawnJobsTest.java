@@ -99,6 +99,7 @@ class SpawnJobsTest {
 	void entryChoiceFollowsPercentBiomeAndTheConfigSwitches() throws Exception {
 		try (TestServer s = start("", "PIG/full.yml", "usespawnreason: false\nnamecustom: Full\n",
 				"COW/zero.yml", "percent: 0.0\nusespawnreason: false\nnamecustom: Zero\n",
+				"CHICKEN/whole.yml", "percent: 0\nusespawnreason: false\nnamecustom: Whole\n",
 				"SHEEP/desert.yml", "usespawnreason: false\nusebiome: true\nbiomes: DESERT\nnamecustom: Dry\n",
 				"HORSE/off.yml", "enable: false\nusespawnreason: false\n")) {
 			s.run("biome 10 10 DESERT");
@@ -107,6 +108,7 @@ class SpawnJobsTest {
 				s.run("msc reload");
 				assertTrue(spawn(s, "PIG 0 64 0 EGG").contains("name=\"Full\""), fallback);
 				assertFalse(spawn(s, "COW 0 64 0").contains("MOB_SPAWN_CHANGE"), fallback);
+				assertFalse(spawn(s, "CHICKEN 0 64 0").contains("MOB_SPAWN_CHANGE"), fallback);
 				assertFalse(spawn(s, "SHEEP 0 64 0").contains("MOB_SPAWN_CHANGE"), fallback);
 				assertTrue(spawn(s, "SHEEP 10 64 10").contains("name=\"Dry\""), fallback);
 				assertFalse(spawn(s, "HORSE 0 64 0").contains("MOB_SPAWN_CHANGE"), fallback);

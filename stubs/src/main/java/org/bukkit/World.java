@@ -22,6 +22,8 @@ public interface World {
 
 	Chunk getChunkAt(Location location);
 
+	boolean isChunkLoaded(int x, int z);
+
 	Entity spawnEntity(Location location, EntityType type);
 
 	Item dropItemNaturally(Location location, ItemStack item);

@@ -98,7 +98,7 @@ public class DataSpawn {
                 if (fileConfiguration.isBoolean("enable")) {
                     enabled = fileConfiguration.getBoolean("enable");
                 }
-                if (fileConfiguration.isDouble("percent")) {
+                if (fileConfiguration.isDouble("percent") || fileConfiguration.isInt("percent")) {
                     percent = fileConfiguration.getDouble("percent");
                 }
                 final SpawnChange sc = new SpawnChange(type, enabled, namefile, f, percent);

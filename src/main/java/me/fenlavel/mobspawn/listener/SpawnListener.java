@@ -492,10 +492,11 @@ public class SpawnListener implements Listener {
 											sc.getEntityType());
 						} else {
 							// With no clicked block, the player's line of sight is used, up to 5
-							// blocks. Nothing spawns and no egg is used when only air is found.
+							// blocks. Nothing spawns and no egg is used when only air is found; else the
+							// mob stands on top of the block found.
 							Block check = p.getTargetBlock((HashSet) null, 5);
 							if (check != null && check.getType() != Material.AIR) {
-								e = check.getWorld().spawnEntity(check.getLocation().clone().add(0.5, 0.5, 0.5),
+								e = check.getWorld().spawnEntity(check.getLocation().clone().add(0.5, 1, 0.5),
 										sc.getEntityType());
 							} else {
 								return;

@@ -215,6 +215,11 @@ public class MemorySection implements ConfigurationSection {
         return get(path) instanceof Double;
     }
 
+    /** True only for an Integer, as a real server's. */
+    public boolean isInt(String path) {
+        return get(path) instanceof Integer;
+    }
+
     public boolean isList(String path) {
         return get(path) instanceof List;
     }

@@ -4,6 +4,7 @@ package org.bukkit.craftbukkit.v1_19_R1;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
@@ -29,7 +30,8 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * One world: its entities in spawn order, the blocks that were set (every other one is AIR) and
- * the biome of each column (PLAINS unless set). Every chunk is always loaded.
+ * the biome of each column (PLAINS unless set). Every chunk is loaded until the unload verb unloads
+ * it; getChunkAt loads it again, as on a real server.
  */
 public class CraftWorld implements World {
 	private final String name;
@@ -37,6 +39,7 @@ public class CraftWorld implements World {
 	private final List<Entity> entities = new ArrayList<>();
 	private final Map<Pos, CraftBlock.Cell> cells = new ConcurrentHashMap<>();
 	private final Map<Long, Biome> biomes = new ConcurrentHashMap<>();
+	private final Set<Long> unloaded = ConcurrentHashMap.newKeySet();
 
 	private record Pos(int x, int y, int z) {
 	}
@@ -152,9 +155,20 @@ public class CraftWorld implements World {
 		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 
-	/** Every chunk is loaded. */
+	/** Loads the chunk (by chunk coordinates) when it is unloaded. */
 	public Chunk getChunkAt(Location location) {
-		return () -> true;
+		long chunk = column(location.getBlockX() >> 4, location.getBlockZ() >> 4);
+		unloaded.remove(chunk);
+		return () -> !unloaded.contains(chunk);
+	}
+
+	/** Chunk coordinates; asking does not load the chunk. */
+	public boolean isChunkLoaded(int x, int z) {
+		return !unloaded.contains(column(x, z));
+	}
+
+	public void unloadChunk(int x, int z) {
+		unloaded.add(column(x, z));
 	}
 
 	/** The stored state of one block position, made (AIR) when missing. */

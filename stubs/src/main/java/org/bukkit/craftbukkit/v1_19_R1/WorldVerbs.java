@@ -92,6 +92,7 @@ public final class WorldVerbs {
 		s.registerVerb("world", "<name> [NORMAL|NETHER|THE_END]", this::world);
 		s.registerVerb("setblock", "<x> <y> <z> <material> [data]", this::setblock);
 		s.registerVerb("biome", "<x> <z> <biome>", this::biome);
+		s.registerVerb("unload", "<x> <z>", this::unload);
 		s.registerVerb("spawn", "<TYPE> <x> <y> <z> [REASON] [world]", this::spawn);
 		s.registerVerb("spawner", "<x> <y> <z>", this::spawner);
 		s.registerVerb("dispense", "<x> <y> <z>", this::dispense);
@@ -101,7 +102,7 @@ public final class WorldVerbs {
 		s.registerVerb("target", "<entity> <target|none> [REASON]", this::target);
 		s.registerVerb("effect", "<entity> <EFFECT>", this::effect);
 		s.registerVerb("combust", "<entity> [block|entity]", this::combust);
-		s.registerVerb("teleport", "<entity> <x> <y> <z>", this::teleport);
+		s.registerVerb("teleport", "<entity> <x> <y> <z> [world]", this::teleport);
 		s.registerVerb("tame", "<entity> <player>", this::tame);
 		s.registerVerb("split", "<entity> <count>", this::split);
 		s.registerVerb("trample", "<entity> <x> <y> <z>", this::trample);
@@ -141,6 +142,13 @@ public final class WorldVerbs {
 		Biome biome = en(Biome.class, a[2]);
 		world().setBiome(x, z, biome);
 		print("biome at " + x + " " + z + " is now " + biome);
+	}
+
+	/** Unloads the chunk that holds block x z, as a real server does when no player is near. */
+	private void unload(String[] a) {
+		int x = Integer.parseInt(a[0]) >> 4, z = Integer.parseInt(a[1]) >> 4;
+		world().unloadChunk(x, z);
+		print("chunk " + x + " " + z + " unloaded");
 	}
 
 	// ------------------------------------------------------------------ spawns
@@ -481,7 +489,10 @@ public final class WorldVerbs {
 	private void teleport(String[] a) {
 		Entity e = entity(a[0]);
 		Location from = e.getLocation();
-		Location to = new Location(from.getWorld(), num(a[1]), num(a[2]), num(a[3]), from.getYaw(), from.getPitch());
+		World w = a.length > 4 ? server.getWorld(a[4]) : from.getWorld();
+		if (w == null)
+			throw new IllegalArgumentException("no world " + a[4]);
+		Location to = new Location(w, num(a[1]), num(a[2]), num(a[3]), from.getYaw(), from.getPitch());
 		EntityTeleportEvent event = new EntityTeleportEvent(e, to);
 		call(event);
 		if (event.isCancelled()) {
@@ -490,7 +501,7 @@ public final class WorldVerbs {
 		}
 		e.teleport(event.getTo());
 		Location l = e.getLocation();
-		print(id(e) + " teleported to " + fmt(l.getX()) + " " + fmt(l.getY()) + " " + fmt(l.getZ()));
+		print(id(e) + " teleported to " + l.getWorld().getName() + " " + fmt(l.getX()) + " " + fmt(l.getY()) + " " + fmt(l.getZ()));
 	}
 
 	private void tame(String[] a) {

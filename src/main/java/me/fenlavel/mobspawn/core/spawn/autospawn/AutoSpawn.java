@@ -82,8 +82,8 @@ public class AutoSpawn
 					return;
 				}
 				// While the chunk is unloaded nothing happens: no cleanup, no teleport, and the
-				// cooldown does not advance.
-				if (!loc.getChunk().isLoaded())
+				// cooldown does not advance. Asking the world does not load the chunk.
+				if (!loc.getWorld().isChunkLoaded(loc.getBlockX() >> 4, loc.getBlockZ() >> 4))
 					return;
 				checkList();
 
@@ -97,8 +97,10 @@ public class AutoSpawn
 				// Read on every run, so a changed config value applies without restarting the
 				// spawner.
 				double distanceTp = MobSpawnChange.getInstance().getDefaultConfig().getDistanceTp();
-				// Pull mobs that wandered too far back to the spawner and clear their target
-				list.stream().filter(entity -> tpwhenfaraway && loc.distance(entity.getLocation()) > distanceTp)
+				// Pull mobs that wandered too far back to the spawner, or into another world, and
+				// clear their target
+				list.stream().filter(entity -> tpwhenfaraway && (entity.getWorld() != loc.getWorld()
+						|| loc.distance(entity.getLocation()) > distanceTp))
 					.forEach(entity -> 
 					{
 						entity.teleport(loc);

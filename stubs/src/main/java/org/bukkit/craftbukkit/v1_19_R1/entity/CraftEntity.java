@@ -136,6 +136,10 @@ public class CraftEntity {
 	}
 
 	public boolean teleport(Location to) {
+		if (to.getWorld() != location.getWorld()) {
+			((CraftWorld) location.getWorld()).removeEntity(self);
+			((CraftWorld) to.getWorld()).addEntity(self);
+		}
 		location = to.clone();
 		return true;
 	}
