@@ -34,10 +34,6 @@ public class Location implements Cloneable {
 		return world.getBlockAt(this);
 	}
 
-	public Chunk getChunk() {
-		return world.getChunkAt(this);
-	}
-
 	public double getX() {
 		return x;
 	}

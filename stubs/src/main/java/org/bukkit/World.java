@@ -20,8 +20,6 @@ public interface World {
 
 	Block getBlockAt(Location location);
 
-	Chunk getChunkAt(Location location);
-
 	boolean isChunkLoaded(int x, int z);
 
 	Entity spawnEntity(Location location, EntityType type);

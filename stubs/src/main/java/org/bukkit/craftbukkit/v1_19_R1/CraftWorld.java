@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.World;
@@ -31,7 +30,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * One world: its entities in spawn order, the blocks that were set (every other one is AIR) and
  * the biome of each column (PLAINS unless set). Every chunk is loaded until the unload verb unloads
- * it; getChunkAt loads it again, as on a real server.
+ * it.
  */
 public class CraftWorld implements World {
 	private final String name;
@@ -155,14 +154,7 @@ public class CraftWorld implements World {
 		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 
-	/** Loads the chunk (by chunk coordinates) when it is unloaded. */
-	public Chunk getChunkAt(Location location) {
-		long chunk = column(location.getBlockX() >> 4, location.getBlockZ() >> 4);
-		unloaded.remove(chunk);
-		return () -> !unloaded.contains(chunk);
-	}
-
-	/** Chunk coordinates; asking does not load the chunk. */
+	/** Chunk coordinates. */
 	public boolean isChunkLoaded(int x, int z) {
 		return !unloaded.contains(column(x, z));
 	}

@@ -1,6 +1,0 @@
-// Stand-in for the Bukkit API: only the members the plug-in (and bStats) call.
-package org.bukkit;
-
-public interface Chunk {
-	boolean isLoaded();
-}
