@@ -165,9 +165,9 @@ public class SpawnListener implements Listener {
 			if (!sc.getOption(OptionsMob.IS_SUN_BURN)) {
 				// Only combustion with no entity or block source is cancelled. Fire caused by an
 				// entity or a block still burns the mob.
-				if ((Object) event instanceof EntityCombustByEntityEvent)
+				if (event instanceof EntityCombustByEntityEvent)
 					return;
-				if ((Object) event instanceof EntityCombustByBlockEvent)
+				if (event instanceof EntityCombustByBlockEvent)
 					return;
 				event.setCancelled(true);
 			}
@@ -235,8 +235,8 @@ public class SpawnListener implements Listener {
 					event.setCancelled(true);
 					return;
 				}
-				if ((Object) event instanceof CreatureSpawnEvent) {
-					SpawnReason reason = (((CreatureSpawnEvent) (Object) event).getSpawnReason());
+				if (event instanceof CreatureSpawnEvent) {
+					SpawnReason reason = ((CreatureSpawnEvent) event).getSpawnReason();
 					if (settings.HasReason(reason)) {
 						if (!settings.RandomToSpawn(reason, loc)) {
 							event.setCancelled(true);
@@ -620,17 +620,17 @@ public class SpawnListener implements Listener {
 	 */
 	public Location getFaceLocation(Block b) {
 		Location location = b.getLocation();
-		if (b.getData() == (byte) 8) {
+		if (b.getData() == 8) {
 			location.setY(location.getY() - 1.0);
-		} else if (b.getData() == (byte) 9) {
+		} else if (b.getData() == 9) {
 			location.setY(location.getY() + 1.0);
-		} else if (b.getData() == (byte) 10) {
+		} else if (b.getData() == 10) {
 			location.setZ(location.getZ() - 1.0);
-		} else if (b.getData() == (byte) 11) {
+		} else if (b.getData() == 11) {
 			location.setZ(location.getZ() + 1.0);
-		} else if (b.getData() == (byte) 12) {
+		} else if (b.getData() == 12) {
 			location.setX(location.getX() - 1.0);
-		} else if (b.getData() == (byte) 13) {
+		} else if (b.getData() == 13) {
 			location.setX(location.getX() + 1.0);
 		} else {
 			location.setY(location.getY() + 1.0);
