@@ -48,12 +48,12 @@ public class MobSpawnChange extends JavaPlugin {
 	private DataConfig datac;
 	private HashMap<String, DisableSpawn> disable_spawn;
 	private AutoSpawnManager apm;
-	private GuiEditMob mob;
+	private GuiEditMob guiEditMob;
 	private ChatClass chatclass;
-	private SpawnerGui s;
+	private SpawnerGui spawnerGui;
 	private MobManager mm;
 	// ------ Khai bao version server
-	private static Enums.ServerVersion getserverversion = null;
+	private static Enums.ServerVersion serverVersion = null;
 	// -------------------- Khai bao cac command -----------------------
 	private ArrayList<BaseCommand> cmd = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class MobSpawnChange extends JavaPlugin {
 		// Set first so getInstance works for everything constructed below.
 		pl = this;
 		// ------------------- Load base plugin-----------------------
-		getserverversion = Enums.ServerVersion.fromString(Util.getServerVersion());
+		serverVersion = Enums.ServerVersion.fromString(Util.getServerVersion());
 
 		// Snapshot builds print a warning and block startup for five seconds. An interrupt only
 		// skips the rest of the wait.
@@ -90,8 +90,8 @@ public class MobSpawnChange extends JavaPlugin {
 		apm = new AutoSpawnManager();
 		mm.loadAllMob();
 		dc.CreateDisableSpawn();// bat dau setup disable spawn
-		mob = new GuiEditMob();
-		s = new SpawnerGui();
+		guiEditMob = new GuiEditMob();
+		spawnerGui = new SpawnerGui();
 		loadCommand();
 
 		Bukkit.getServer().getPluginManager().registerEvents(new ServerListener(this), this);
@@ -106,9 +106,9 @@ public class MobSpawnChange extends JavaPlugin {
 			new TaskDownloadFile();
 		}
 		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.RED + "----------------------------------------------------------------------");
-		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Plugin load thành công ! Phiên bản NMS này dùng " + Util.getServerVersion() + " (" + getserverversion.getVersion() + ")");
+		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Plugin load thành công ! Phiên bản NMS này dùng " + Util.getServerVersion() + " (" + serverVersion.getVersion() + ")");
 		// isLowerVersion returning false means 1.13 or newer, which gets the extra warning.
-		if (!getserverversion.isLowerVersion(Enums.ServerVersion.v1_13)) {
+		if (!serverVersion.isLowerVersion(Enums.ServerVersion.v1_13)) {
 		    Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.RED + "Server phiên bản này là 1.13+ ! Vì thế sẽ có xuất hiện lỗi !");
             Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "Nếu thấy có lỗi thì báo cáo tại đây :" + ChatColor.GREEN + " https://forum.example/mobspawnchange/");
         }
@@ -151,7 +151,7 @@ public class MobSpawnChange extends JavaPlugin {
 		Bukkit.getServer().getConsoleSender()
 				.sendMessage(ChatColor.GREEN + "Plugin load thành công ! Phiên bản NMS này dùng " + Util.getServerVersion());
 		Bukkit.getServer().getConsoleSender()
-				.sendMessage(ChatColor.GREEN + "Plugin load thành công ! Phiên bản server này dùng " + getserverversion.getVersion());
+				.sendMessage(ChatColor.GREEN + "Plugin load thành công ! Phiên bản server này dùng " + serverVersion.getVersion());
 		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "Làm bởi Dev_Example !");
 		Bukkit.getServer().getConsoleSender()
 				.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Đừng cài plugin này nếu cài đặt làm cho có !");
@@ -257,7 +257,7 @@ public class MobSpawnChange extends JavaPlugin {
 
 	public void OpenEdit(CommandSender sender) {
 		if (sender instanceof Player) {
-			mob.OpenEdit((Player) sender, 0);
+			guiEditMob.OpenEdit((Player) sender, 0);
 		} else {
 			sender.sendMessage(Util.ChatColor("&",
 					title_prefix + "&c Không thể mở gui edit, vì bạn không phải là người chơi !"));
@@ -346,11 +346,11 @@ public class MobSpawnChange extends JavaPlugin {
 	}
 
 	public SpawnerGui getSpawnerGui() {
-		return s;
+		return spawnerGui;
 	}
 
 	public static Enums.ServerVersion getServerVersion() {
-		return getserverversion;
+		return serverVersion;
 	}
 
 	public MobManager getMobManager() {
