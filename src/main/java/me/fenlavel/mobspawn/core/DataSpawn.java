@@ -75,10 +75,10 @@ public class DataSpawn {
     private File file;
     private final static Random random = new Random();
 
-    public DataSpawn(MobSpawnChange mobSpawnChange, EntityType type, File list) {
+    public DataSpawn(MobSpawnChange mobSpawnChange, EntityType type, File folder) {
         this.type = type;
         this.mobSpawnChange = mobSpawnChange;
-        this.file = list;
+        this.file = folder;
         listspawn = new HashMap<>();
     }
 
@@ -389,7 +389,7 @@ public class DataSpawn {
 
         private File file;
         private boolean enable = true;
-        private String getname = null;
+        private String name = null;
         private double percent = 100.0D;
         private String namecustom = "";
         private List<EntityEquipmentSlot> items = new ArrayList<>();
@@ -425,7 +425,7 @@ public class DataSpawn {
             this.entitytype = type;
             this.enable = enable;
             this.file = file;
-            this.getname = name;
+            this.name = name;
             loadSelector();
             loadEntityEquipment();
             loadOptions();
@@ -486,8 +486,8 @@ public class DataSpawn {
             }
         }
 
-        public void setCanClearDrops(final boolean boolean1) {
-            this.clearDrops = boolean1;
+        public void setCanClearDrops(final boolean clearDrops) {
+            this.clearDrops = clearDrops;
         }
 
         public void setCanDropExps(final boolean candrop) {
@@ -504,7 +504,7 @@ public class DataSpawn {
         }
 
         public String getName() {
-            return getname;
+            return name;
         }
 
         public String getCustomName() {
@@ -660,7 +660,7 @@ public class DataSpawn {
                             setHorseTamed(spawn);
                         }
                         spawn.setPassenger(e);
-                        spawn.setMetadata("MOUNT_MOB", new FixedMetadataValue(MobSpawnChange.getInstance(), entitytype.name() + "/" + getname));
+                        spawn.setMetadata("MOUNT_MOB", new FixedMetadataValue(MobSpawnChange.getInstance(), entitytype.name() + "/" + name));
                     }
                 }
             }
@@ -1102,8 +1102,8 @@ public class DataSpawn {
             return clearDrops;
         }
 
-        public void setChangeItemDrop(final int get, final double chance) {
-            this.drops.get(get).setChance(chance);
+        public void setChangeItemDrop(final int index, final double chance) {
+            this.drops.get(index).setChance(chance);
         }
 
         public boolean isItemDrops(final int slot) {
@@ -1290,8 +1290,8 @@ public class DataSpawn {
                             if (hasAttribute(Attribute.TICK_LAUCH_PROJECTILE)) {
                                 // Tick counts are rounded to the nearest whole tick, e.g. 19.5
                                 // becomes 20.
-                                final int cast = (int) Math.round(getAttributes().get(Attribute.TICK_LAUCH_PROJECTILE).doubleValue());
-                                rm.setTick(cast);
+                                final int ticks = (int) Math.round(getAttributes().get(Attribute.TICK_LAUCH_PROJECTILE));
+                                rm.setTick(ticks);
                             }
                             if (hasAttribute(Attribute.DISTANCE_LAUCH_PROJECTILE)) {
                                 rm.setDistance(getAttributes().get(Attribute.DISTANCE_LAUCH_PROJECTILE));
@@ -1393,7 +1393,7 @@ public class DataSpawn {
          * loaded as ZOMBIE.
          */
         public String toPathName() {
-            return entitytype.name() + "/" + getname;
+            return entitytype.name() + "/" + name;
         }
 
         public void applyAttribute(final LivingEntity e, final Attribute attribute) {
