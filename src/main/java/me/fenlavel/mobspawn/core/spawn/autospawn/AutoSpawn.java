@@ -27,7 +27,7 @@ public class AutoSpawn
 	private int limit;
 	private int cooldown;
 	private int maxcooldown;
-	private BukkitRunnable bukkit = null;
+	private BukkitRunnable task = null;
 	private List<Entity> list;
 	private Location loc;
 	private boolean isenable = false;
@@ -59,9 +59,9 @@ public class AutoSpawn
 	 */
 	private void runAutoSpawn()
 	{
-		if (bukkit != null)
+		if (task != null)
 			cancelTheTask();
-		bukkit = new BukkitRunnable()
+		task = new BukkitRunnable()
 		{
 
 			@Override
@@ -139,15 +139,15 @@ public class AutoSpawn
 			}
 		};
 		// No delay, then every 20 ticks.
-		bukkit.runTaskTimer(MobSpawnChange.getInstance(), 0, 20);
+		task.runTaskTimer(MobSpawnChange.getInstance(), 0, 20);
 	}
 
 	public void cancelTheTask()
 	{
-		if (bukkit == null)
+		if (task == null)
 			return;
-		bukkit.cancel();
-		bukkit = null;
+		task.cancel();
+		task = null;
 	}
 
 	/**

@@ -45,15 +45,15 @@ public class AutoSpawnManager
 		// The whole section is wiped first, so spawners removed from the map also disappear from
 		// the file.
 		config.set("AutoSpawn",null);
-		for(Map.Entry<String,AutoSpawn> list:manager.entrySet()) 
+		for(Map.Entry<String,AutoSpawn> entry:manager.entrySet()) 
 		{
-			AutoSpawn auto = list.getValue();
+			AutoSpawn auto = entry.getValue();
 			// Saving stops each task and removes its mobs, but the stored enable flag keeps its
 			// current value.
 			auto.cancelTheTask();
 			auto.clearMob();
 			// Names become config path segments, so a dot in a name would nest the keys.
-			String path = "AutoSpawn."+list.getKey()+".";
+			String path = "AutoSpawn."+entry.getKey()+".";
 			config.set(path+"entitytype", auto.getSpawnChange().getEntityType().name());
 			config.set(path+"name",auto.getSpawnChange().getName());
 			config.set(path+"location", Util.setLoc(auto.getLocation()));
