@@ -53,11 +53,11 @@ public class DisableSpawn {
 		// 2: Disable spawn theo ly do
 		// 3: Disable spawn theo ly do rieng
 		// 4: Set ti le doi voi mob
-		for (String list : fc.getStringList("Disable-Spawn.Disable-List-In-World." + world)) {
+		for (String line : fc.getStringList("Disable-Spawn.Disable-List-In-World." + world)) {
 			// Any bad entry (unknown mob or reason, unparsable number) is printed and skipped, and
 			// the remaining entries still load. Entries with more than three tokens are ignored.
 			try {
-				String[] args = list.split(" ");
+				String[] args = line.split(" ");
 				// A lone mob name cancels every spawn of that type.
 				if (args.length == 1) { // Mobs dinh dang : NOTPIG
 					EntityType e = EntityType.valueOf(args[0].toUpperCase());
