@@ -13,12 +13,12 @@ import me.fenlavel.mobspawn.core.util.Enums;
  */
 public class MoveThroughVillage extends VanillaAINormal{
 
-    private Constructor<?> hmm;
+    private Constructor<?> constructor;
 
     public MoveThroughVillage(){
         try{
-            // If the lookup throws, hmm stays null and every apply call ends in its own catch.
-            hmm = getAIClass().getConstructors()[0];
+            // If the lookup throws, constructor stays null and every apply call ends in its own catch.
+            constructor = getAIClass().getConstructors()[0];
         }catch (Exception e){
 
         }
@@ -33,16 +33,16 @@ public class MoveThroughVillage extends VanillaAINormal{
     public void apply(Object target, Object creature) {
         try{
             Method m = getMethod(target);
-            Object b;
+            Object goal;
             // The three-parameter form takes creature, speed 1.05 and a boolean. The other form
             // also takes int 4 and a supplier that always returns false.
-            if(hmm.getParameterCount() == 3) {
-                b = hmm.newInstance(creature,1.05,false);
+            if(constructor.getParameterCount() == 3) {
+                goal = constructor.newInstance(creature,1.05,false);
             }else{
                 BooleanSupplier test = () -> false;
-                b = hmm.newInstance(creature,1.05,false,4,test);
+                goal = constructor.newInstance(creature,1.05,false,4,test);
             }
-            m.invoke(target, getPriority(),b);
+            m.invoke(target, getPriority(),goal);
         }catch (Exception ex){
             ex.printStackTrace();
         }
