@@ -21,7 +21,7 @@ public class BowShoot extends VanillaAINormal implements PredicateCheck, RangerM
     /**
      * Matched exactly against EntityType.name().
      */
-    private static String[] s = {
+    private static String[] bowMobs = {
             "SKELETON",
             "STRAY",
             "WITHER_SKELETON",
@@ -49,7 +49,7 @@ public class BowShoot extends VanillaAINormal implements PredicateCheck, RangerM
     }
 
     public static boolean isMobUseBow(EntityType type) {
-        for (String s : s) {
+        for (String s : bowMobs) {
             if (type.name().equals(s)) return true;
         }
         return false;

@@ -24,7 +24,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class CrossBowAttack extends VanillaAINormal implements PredicateCheck, RangerMobs {
 
-    private String[] s = {"PILLAGER", "PIGLIN"};
+    private String[] crossbowMobs = {"PILLAGER", "PIGLIN"};
     /**
      * Default range is 16. setDistance narrows the double to float, so precision beyond float is
      * dropped.
@@ -55,7 +55,7 @@ public class CrossBowAttack extends VanillaAINormal implements PredicateCheck, R
             return false;
         }
         // Compares against the exact enum constant name, so case must match.
-        for (String s : s) {
+        for (String s : crossbowMobs) {
             if (type.name().equals(s)) {
                 return true;
             }
