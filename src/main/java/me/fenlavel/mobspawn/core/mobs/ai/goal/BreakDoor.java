@@ -24,14 +24,14 @@ public class BreakDoor extends VanillaAINormal {
     private boolean needsPredicate = true;
 
     public BreakDoor() {
-        getConstructor();
+        loadConstructor();
     }
 
     /**
      * Prefers the single EntityInsentient constructor. Otherwise it takes the first public
      * two-argument constructor and marks that it needs the predicate argument.
      */
-    private void getConstructor() {
+    private void loadConstructor() {
         Class<?> clazz = getAIClass();
         try {
             con = clazz.getConstructor(NMS.EntityInsentient);

@@ -26,7 +26,7 @@ public class FollowOwner extends VanillaAINormal {
     public void apply(Object target, Object creature) {
         try {
             Method m = getMethod(target);
-            Object goal = getConstructor(getAIClass(), creature);
+            Object goal = newGoal(getAIClass(), creature);
             if (goal != null) m.invoke(target, getPriority(), goal);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -51,7 +51,7 @@ public class FollowOwner extends VanillaAINormal {
     }
 
     // Tries the four-argument constructor first, then the one with an extra boolean; null if neither exists
-    public Object getConstructor(Class<?> clazz, Object creature) {
+    public Object newGoal(Class<?> clazz, Object creature) {
         try {
             // Arguments are speed 1 (widened to double), then 2.0F and 10.0F, which must remain
             // float literals to match float.class.
