@@ -17,7 +17,7 @@ public class HurtByTarget extends VanillaAINormal {
     /**
      * 2 is kept unless loadConstructor reads a different parameter count.
      */
-    private int size = 2;
+    private int parameterCount = 2;
     
     public HurtByTarget() {
         loadConstructor();
@@ -32,7 +32,7 @@ public class HurtByTarget extends VanillaAINormal {
         Class clazz = getAIClass();
         // Only the first public constructor is inspected. Its parameter count picks the branch in
         // apply.
-        this.size = clazz.getConstructors()[0].getParameterCount();
+        this.parameterCount = clazz.getConstructors()[0].getParameterCount();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class HurtByTarget extends VanillaAINormal {
             Object goal = null;
             // Three parameters means the goal takes the alert flag directly. Any other count uses
             // the two-argument constructor.
-            if (size == 3){
+            if (parameterCount == 3){
                 goal = clazz.getConstructor(NMS.EntityCreature, boolean.class, Class[].class).newInstance(creature, alertOthers, new Class[0]);
             }else {
                 Object newGoal = clazz.getConstructor(NMS.EntityCreature, Class[].class).newInstance(creature, new Class[0]);
