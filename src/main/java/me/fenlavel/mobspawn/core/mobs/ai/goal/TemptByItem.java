@@ -65,13 +65,11 @@ public class TemptByItem extends VanillaAIItem{
                 Object use;
                 if(!isuseitem){
                     // newer versions take a RecipeItemStack built from an IMaterial array
-                    Class<?> second = NMS.RecipeItemStack;
                     // The item goes into slot 0 of NMS.Array_IMaterial, and static method "a"
                     // builds the ingredient from that array.
-                    Object c = NMS.Array_IMaterial;
-                    Object tomaterial = NMS.IMaterial.cast(item);
-                    Array.set(c,0,tomaterial);
-                    use = second.getMethod("a", c.getClass()).invoke(null,c);
+                    Object materials = NMS.Array_IMaterial;
+                    Array.set(materials,0,NMS.IMaterial.cast(item));
+                    use = NMS.RecipeItemStack.getMethod("a", materials.getClass()).invoke(null,materials);
                 }else{
                     use = item;
                 }
