@@ -30,10 +30,10 @@ public abstract class VanillaAIItem extends VanillaAI {
             // A name this server does not know is skipped.
             if(type == null) continue;
             // A key without Priority falls back to getDefaultPriority.
-            int s = config.getInt(path + "." + key + ".Priority", getDefaultPriority());
+            int priority = config.getInt(path + "." + key + ".Priority", getDefaultPriority());
             // Loading adds to the existing map without clearing it, and a key already present
             // keeps its earlier priority.
-            addItem(type, s);
+            addItem(type, priority);
         }
         return true;
     }

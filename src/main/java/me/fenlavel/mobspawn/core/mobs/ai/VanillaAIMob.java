@@ -29,8 +29,8 @@ public abstract class VanillaAIMob extends VanillaAI {
             // stops the load.
             EntityType type = EntityType.valueOf(key);
             // A key without Priority falls back to getDefaultPriority.
-            int s = config.getInt(path + "." + key + ".Priority", getDefaultPriority());
-            addTarget(type, s);
+            int priority = config.getInt(path + "." + key + ".Priority", getDefaultPriority());
+            addTarget(type, priority);
         }
         return true;
     }

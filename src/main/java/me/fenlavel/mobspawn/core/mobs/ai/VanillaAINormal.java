@@ -27,10 +27,8 @@ public abstract class VanillaAINormal extends VanillaAI{
         if(!config.isSet(path)) return false;
         // Once the section exists, a missing Priority reads as 0 and a missing Enable reads as
         // false, not the defaults.
-        int getpriority = config.getInt(path + ".Priority");
-        boolean enable = config.getBoolean(path + ".Enable");
-        setPriority(getpriority);
-        setEnable(enable);
+        setPriority(config.getInt(path + ".Priority"));
+        setEnable(config.getBoolean(path + ".Enable"));
         return true;
     }
 
