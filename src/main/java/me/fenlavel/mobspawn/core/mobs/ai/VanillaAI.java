@@ -168,10 +168,10 @@ public abstract class VanillaAI {
     public Class<?> tryFindClass(String name) {
         if(NMS.IS_UNDER_VERSION_1_17) return Util.getNMSClass(name);
         try {
-            for (String EntityPackage : NMS.ListEntityType) {
-                Class<?> returnclazz = Util.getNMClass1_17("world.entity." + EntityPackage + "." + name);
-                if (returnclazz != null) {
-                    return returnclazz;
+            for (String entityPackage : NMS.ListEntityType) {
+                Class<?> clazz = Util.getNMClass1_17("world.entity." + entityPackage + "." + name);
+                if (clazz != null) {
+                    return clazz;
                 }
             }
         } catch (Exception ignored) {
