@@ -67,8 +67,8 @@ public class MobBossBar {
             // Flags are one comma-separated string of enum names, for example
             // "DARKEN_SKY,PLAY_BOSS_MUSIC". They are added to the current list rather than
             // replacing it. The empty string saveConfig writes for no flags adds none.
-            String[] flag = config.getString(path + "flag").split(",");
-            for (String s : flag) {
+            String[] flagNames = config.getString(path + "flag").split(",");
+            for (String s : flagNames) {
                 if (!s.isEmpty())
                     this.flag.add(BarFlag.valueOf(s));
             }
