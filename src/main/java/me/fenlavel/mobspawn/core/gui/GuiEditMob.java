@@ -61,20 +61,20 @@ public class GuiEditMob {
 	 * These are click handlers for the editor screens; each open method attaches its data to a
 	 * clone of one of them.
 	 */
-	protected GuiHolder holder1;
-	protected GuiHolder holder2;
-	protected GuiHolder holder3;
-	protected GuiHolder holder4;
-	protected GuiHolder holder5;
-	protected GuiHolder holder6;
-	protected GuiHolder holder7;
-	protected GuiHolder holder8;
-	protected GuiHolder holder9;
-	protected GuiHolder holder10;
-	protected GuiHolder holder11;
-	protected GuiHolder holder12;
-	protected GuiHolder holder13;
-	protected GuiHolder holder14;
+	protected GuiHolder mobTypesHolder;
+	protected GuiHolder mobEntriesHolder;
+	protected GuiHolder editMobHolder;
+	protected GuiHolder equipmentHolder;
+	protected GuiHolder spawnReasonsHolder;
+	protected GuiHolder worldsHolder;
+	protected GuiHolder attributesHolder;
+	protected GuiHolder potionsHolder;
+	protected GuiHolder dropsHolder;
+	protected GuiHolder optionsHolder;
+	protected GuiHolder biomesHolder;
+	protected GuiHolder damageHealHolder;
+	protected GuiHolder aiHolder;
+	protected GuiHolder spawnChanceHolder;
 	@SuppressWarnings("unused")
 	protected GuiHolder holder15;
 	@SuppressWarnings("unused")
@@ -272,7 +272,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder1 = new GuiHolder((event, value) -> {
+		mobTypesHolder = new GuiHolder((event, value) -> {
 			// Paging reads the book in slot 49, whose amount is page + 1. So amount - 2 is the
 			// previous page and the amount itself is the next page.
 			Inventory in = event.getInventory();
@@ -298,7 +298,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder2 = new GuiHolder((event, value) -> {
+		mobEntriesHolder = new GuiHolder((event, value) -> {
 			// Paging follows the same rule as the mob list: the book in slot 49 holds page + 1.
 			Inventory in = event.getInventory();
 			ItemStack item = event.getCurrentItem();
@@ -325,7 +325,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder3 = new GuiHolder((event, value) -> {
+		editMobHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			event.setCancelled(true);
@@ -397,7 +397,7 @@ public class GuiEditMob {
 		});
 
 		// The click is not cancelled up front, because the item display slots must stay usable.
-		holder4 = new GuiHolder((event, value) -> {
+		equipmentHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			Inventory in = event.getInventory();
@@ -446,7 +446,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder5 = new GuiHolder((event, value) -> {
+		spawnReasonsHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			Inventory in = event.getInventory();
@@ -483,7 +483,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder6 = new GuiHolder((event, value) -> {
+		worldsHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			Inventory in = event.getInventory();
@@ -524,7 +524,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder7 = new GuiHolder((event, value) -> {
+		attributesHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			if (value != null && value.get(0) instanceof DataSpawn.SpawnChange) {
@@ -604,7 +604,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder8 = new GuiHolder((event, value) -> {
+		potionsHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			if (value != null && value.get(0) instanceof DataSpawn.SpawnChange) {
@@ -707,7 +707,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder9 = new GuiHolder((event, value) -> {
+		dropsHolder = new GuiHolder((event, value) -> {
 			// This is checked before clone(), which needs a non-null stack.
 			if (!notAir(event.getCurrentItem()))
 				return;
@@ -797,7 +797,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder10 = new GuiHolder((event, value) -> {
+		optionsHolder = new GuiHolder((event, value) -> {
 			// This is checked before clone(), which needs a non-null stack.
 			if (!notAir(event.getCurrentItem()))
 				return;
@@ -850,7 +850,7 @@ public class GuiEditMob {
 				}
 			}
 		});
-		holder11 = new GuiHolder((event, value) -> {
+		biomesHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			Inventory in = event.getInventory();
@@ -893,7 +893,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder12 = new GuiHolder((event, value) -> {
+		damageHealHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			Inventory in = event.getInventory();
@@ -937,7 +937,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder13 = new GuiHolder((event, value) -> {
+		aiHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			if (value != null && value.get(0) instanceof DataSpawn.SpawnChange) {
@@ -955,7 +955,7 @@ public class GuiEditMob {
 			}
 		});
 
-		holder14 = new GuiHolder((event, value) -> {
+		spawnChanceHolder = new GuiHolder((event, value) -> {
 			ItemStack item = event.getCurrentItem();
 			Player player = (Player) event.getWhoClicked();
 			if (value != null && value.get(0) instanceof DataSpawn.SpawnChange) {
@@ -1405,9 +1405,9 @@ public class GuiEditMob {
 
 	@SuppressWarnings("deprecation")
 	private void OpenOptions(Player player, DataSpawn.SpawnChange change, int page) {
-		// The change is attached to a clone of holder10, not to holder10 itself, and the handler
+		// The change is attached to a clone of optionsHolder, not to optionsHolder itself, and the handler
 		// reads it back as value.get(0). Every editor screen follows this pattern.
-		Inventory in = Bukkit.createInventory(holder10.clone().addValue(change), 45, "Tùy chỉnh khác: ");
+		Inventory in = Bukkit.createInventory(optionsHolder.clone().addValue(change), 45, "Tùy chỉnh khác: ");
 		buildSquare(in);
 		// 9 * 4 is the first slot of the bottom border row. The controls sit on that row: return
 		// at 36, previous at 38, book at 40, next at 42.
@@ -1445,14 +1445,14 @@ public class GuiEditMob {
 	}
 
 	public void openDamageHealScale(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder12.clone().addValue(change), 54, "Tỉ lệ Damage/Heal:");
+		Inventory in = Bukkit.createInventory(damageHealHolder.clone().addValue(change), 54, "Tỉ lệ Damage/Heal:");
 		buildLOL(in);
 		in.setItem(45, GuiItem.returnhome);
 		for (EntityDamageEvent.DamageCause cause : EntityDamageEvent.DamageCause.values()) {
 			// Damage causes and heal reasons share one list, damage first. Only slots 0 to 44 are
 			// free, because the bottom row is filler.
 			if (!excludedDamageCauses.contains(cause.name())) {
-				// The pane's display name must stay the bare enum name, since holder12 hands it to
+				// The pane's display name must stay the bare enum name, since damageHealHolder hands it to
 				// valueOf.
 				ItemStack item = Util.setItem(GuiItem.getItemColor(Enums.ItemColor.STAINED_GLASS_PANE, true, true),
 						cause.name(), ChatColor.AQUA + "Tỉ lệ: " + change.getScaleDamage(cause) * 100 + "% ("
@@ -1475,7 +1475,7 @@ public class GuiEditMob {
 	 * Draws the drop list for this change, appending the rate and click hints to each icon's lore.
 	 */
 	private void openDropsMobs(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder9.clone().addValue(change), 54, "Item Drops:");
+		Inventory in = Bukkit.createInventory(dropsHolder.clone().addValue(change), 54, "Item Drops:");
 		buildLOL(in);
 		in.setItem(45, GuiItem.returnhome);
 		// The bottom row holds return at 45, item drop at 47, command drop at 48, SkillAPI drop at
@@ -1491,7 +1491,7 @@ public class GuiEditMob {
 		for (int i = 0; i < 45; i++) {
 			if (i >= change.getDrops().size())
 				break;
-			// Drop i is drawn in slot i, and holder9 passes the raw slot straight back as the drop
+			// Drop i is drawn in slot i, and dropsHolder passes the raw slot straight back as the drop
 			// index, so the two must stay aligned. Only the first 45 drops are shown.
 			Drop d = (Drop) change.getDrops().get(i);
 			ItemStack itemshow = d.getItemShow();
@@ -1645,7 +1645,7 @@ public class GuiEditMob {
 	}
 
 	private void OpenSpawnInWorldChange(Player player, DataSpawn.SpawnChange change, int j) {
-		Inventory in = Bukkit.createInventory(holder6.clone().addValue(change), 54, "Worlds");
+		Inventory in = Bukkit.createInventory(worldsHolder.clone().addValue(change), 54, "Worlds");
 		buildLOL(in);
 		in.setItem(45, GuiItem.returnhome);
 		// Unlike the other paged screens, this page number j starts at 1 and the book shows j
@@ -1696,7 +1696,7 @@ public class GuiEditMob {
 	}
 
 	private void OpenSpawnReasonChange(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder5.clone().addValue(change), 54, "SpawnReasons");
+		Inventory in = Bukkit.createInventory(spawnReasonsHolder.clone().addValue(change), 54, "SpawnReasons");
 		buildLOL(in);
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(50, GuiItem.invert);
@@ -1737,7 +1737,7 @@ public class GuiEditMob {
 	}
 
 	private void OpenAttribute(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder7.clone().addValue(change), 54, "Thuộc tính: ");
+		Inventory in = Bukkit.createInventory(attributesHolder.clone().addValue(change), 54, "Thuộc tính: ");
 		buildLOL(in);
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(49, GuiItem.create);
@@ -1752,7 +1752,7 @@ public class GuiEditMob {
 	}
 
 	private void OpenInventoryMob(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder4.clone().addValue(change), 54, "Trang bị của Mob");
+		Inventory in = Bukkit.createInventory(equipmentHolder.clone().addValue(change), 54, "Trang bị của Mob");
 		// Every slot starts as filler; the rate icons and item display slots set below then
 		// replace it.
 		for (int i = 0; i < 54; i++)
@@ -1767,7 +1767,7 @@ public class GuiEditMob {
 							+ ChatColor.YELLOW + " (Chuột trái để chỉnh tỉ lệ)",
 					ChatColor.AQUA + "Tỉ lệ rơi ra: " + (check.getPercentDrop() * 100) + " %" + ChatColor.YELLOW
 							+ " (Chuột phải để chỉnh tỉ lệ)"));
-			// These display slots are the ones holder4 leaves clickable.
+			// These display slots are the ones equipmentHolder leaves clickable.
 			in.setItem(check.getEquipmentSlot().getSlotShowItem(), check.getItemSlot());
 		}
 		openSync(in, player);
@@ -1775,7 +1775,7 @@ public class GuiEditMob {
 
 	@SuppressWarnings("deprecation")
 	private void OpenEditSpawnChange(Player player, EntityType type, DataSpawn.SpawnChange change, ItemStack itemStack) {
-		Inventory in = Bukkit.createInventory(holder3.clone().addValue(change), 54,
+		Inventory in = Bukkit.createInventory(editMobHolder.clone().addValue(change), 54,
 				"Mobs: " + type.name() + "/" + change.getName());
 		buildLOL1(in);
 		in.setItem(13, itemStack);
@@ -1835,7 +1835,7 @@ public class GuiEditMob {
 	}
 
 	private void openEditData(Player player, DataSpawn data, int number) {
-		Inventory in = Bukkit.createInventory(holder2.clone().addValue(data), 54, "Mobs: "
+		Inventory in = Bukkit.createInventory(mobEntriesHolder.clone().addValue(data), 54, "Mobs: "
 				+ data.getString());
 		// Entries are taken from the map's values in iteration order.
 		List<SpawnChange> spawnchange = new ArrayList<>(data.getListData().values());
@@ -1891,8 +1891,8 @@ public class GuiEditMob {
 
 	@SuppressWarnings("deprecation")
 	public void OpenEdit(Player player, int number) {
-		// holder1 is used without a clone because its handler reads no value.
-		Inventory in = Bukkit.createInventory(holder1, 54, "Mobs: ");
+		// mobTypesHolder is used without a clone because its handler reads no value.
+		Inventory in = Bukkit.createInventory(mobTypesHolder, 54, "Mobs: ");
 		buildLOL((in));
 		List<DataSpawn> spawn = MobSpawnChange.getInstance().getMobManager().getListDataSpawn();
 		for (int i = 0; i < 45; i++) {
@@ -1902,7 +1902,7 @@ public class GuiEditMob {
 			DataSpawn data = spawn.get(get);
 			ItemStack item = Util.getSpawnEgg(data.getType());
 			ItemMeta meta = item.getItemMeta();
-			// The green prefix is why holder1 strips the colour before valueOf.
+			// The green prefix is why mobTypesHolder strips the colour before valueOf.
 			meta.setDisplayName(ChatColor.GREEN + data.getType().name());
 			item.setItemMeta(meta);
 			in.setItem(i, item);
@@ -1918,7 +1918,7 @@ public class GuiEditMob {
 
 	@SuppressWarnings("deprecation")
 	private void openPotionEffect(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder8.clone().addValue(change), 54, "Hiệu ứng thuốc");
+		Inventory in = Bukkit.createInventory(potionsHolder.clone().addValue(change), 54, "Hiệu ứng thuốc");
 		buildLOL((in));
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(49, GuiItem.create);
@@ -1944,10 +1944,10 @@ public class GuiEditMob {
 	}
 
 	private void openBiomeSpawn(Player player, DataSpawn.SpawnChange change, int page) {
-		Inventory in = Bukkit.createInventory(holder11.clone().addValue(change), 54, "Biome (Quần xã) ");
+		Inventory in = Bukkit.createInventory(biomesHolder.clone().addValue(change), 54, "Biome (Quần xã) ");
 		buildLOL((in));
 		in.setItem(45, GuiItem.returnhome);
-		// The book amount is page + 1, and holder11 reads it back.
+		// The book amount is page + 1, and biomesHolder reads it back.
 		in.setItem(49, new ItemStack(Material.BOOK, page + 1));
 		in.setItem(50, GuiItem.invert);
 		Biome[] biome = Biome.values();
@@ -1979,7 +1979,7 @@ public class GuiEditMob {
 	 * The two buttons sit in the top row; the bottom row is filler with the return button.
 	 */
 	private void openAISpawn(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder13.clone().addValue(change), 18, "AI Mob");
+		Inventory in = Bukkit.createInventory(aiHolder.clone().addValue(change), 18, "AI Mob");
 		for (int i = 9; i < 18; i++)
 			in.setItem(i, GuiItem.none);
 		in.setItem(0, Util.setItem(new ItemStack(Material.IRON_SWORD), ChatColor.YELLOW + "Target (Chọn mục tiêu)"));
@@ -2114,10 +2114,10 @@ public class GuiEditMob {
 	}
 
 	private void openChanceSpawnGui(Player player, DataSpawn.SpawnChange change) {
-		Inventory in = Bukkit.createInventory(holder14.clone().addValue(change), 18, "Dạng thay đổi mob spawn");
+		Inventory in = Bukkit.createInventory(spawnChanceHolder.clone().addValue(change), 18, "Dạng thay đổi mob spawn");
 		buildLOL(in);
 		in.setItem(9, GuiItem.returnhome);
-		// The four buttons fill slots 0 to 3 in this order, and holder14 tells them apart by
+		// The four buttons fill slots 0 to 3 in this order, and spawnChanceHolder tells them apart by
 		// material.
 		in.addItem(new ItemStack[] { Util.setItem(new ItemStack(Material.PAPER), ChatColor.GREEN + "Tỉ lệ spawn",
 				(ChatColor.YELLOW + "Tỉ lệ spawn hiện tại cho mobs là: " + ChatColor.BOLD + change.getPercent() + "%"),
