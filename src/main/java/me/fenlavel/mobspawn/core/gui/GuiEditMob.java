@@ -569,7 +569,7 @@ public class GuiEditMob {
 							}), 54, "Chọn thuộc tính:");
 							// Filler goes in first so it does not overwrite the button set next.
 							// Attributes then fill slots 0 to 44.
-							buildLOL(createnewin);
+							fillBottomRow(createnewin);
 							createnewin.setItem(45, GuiItem.pervious);
 							for (Attribute a : Attribute.values()) {
 								// Only attributes that apply to this entity type are offered.
@@ -677,7 +677,7 @@ public class GuiEditMob {
 							}
 							// Filler is laid after the potions, so the bottom row stays filler
 							// even when the effects run past slot 44.
-							buildLOL(createnewin);
+							fillBottomRow(createnewin);
 							createnewin.setItem(45, GuiItem.returnhome);
 							openSync(createnewin, player, true);
 						}
@@ -1205,8 +1205,8 @@ public class GuiEditMob {
 					+ "&6&l(Link Material 1.13+: https://hub.spigotmc.org/javadocs/bukkit/org/bukkit/Material.html"));
 			player.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix
 					+ "&6&l(Link Material 1.12-: https://helpch.at/docs/1.12/org/bukkit/Material.html"));
-			VanillaAIItem ketthuc = (VanillaAIItem) change.getAISelector(ts);
-			if (ketthuc.isBlock())
+			VanillaAIItem itemSelector = (VanillaAIItem) change.getAISelector(ts);
+			if (itemSelector.isBlock())
 				player.sendMessage(Util.ChatColor("&",
 						MobSpawnChange.title_prefix + "&a&lHãy nhập Block cần thêm dưới đây:"));
 			else {
@@ -1233,19 +1233,19 @@ public class GuiEditMob {
 					}
 					// Block selectors accept only materials that are blocks. Item selectors take
 					// any material except air.
-					if (ketthuc.isBlock()) {
+					if (itemSelector.isBlock()) {
 						if (!m.isBlock()) {
 							player.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix
 									+ " &c&lKhông thể thêm được vì material bạn nhập không phải là block !"));
 							openListTargetsSpawn(player, change, ts, 0);
 							return;
 						} else {
-							ketthuc.addItem(m, change.getAISelector(ts).getDefaultPriority());
+							itemSelector.addItem(m, change.getAISelector(ts).getDefaultPriority());
 							player.sendMessage(Util.ChatColor("&",
 									MobSpawnChange.title_prefix + " &a&lĐã thêm Block thành công !"));
 						}
 					} else {
-						ketthuc.addItem(m, change.getAISelector(ts).getDefaultPriority());
+						itemSelector.addItem(m, change.getAISelector(ts).getDefaultPriority());
 						player.sendMessage(
 								Util.ChatColor("&", MobSpawnChange.title_prefix + " &a&lĐã thêm Item thành công !"));
 					}
@@ -1446,7 +1446,7 @@ public class GuiEditMob {
 
 	public void openDamageHealScale(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(damageHealHolder.clone().addValue(change), 54, "Tỉ lệ Damage/Heal:");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(45, GuiItem.returnhome);
 		for (EntityDamageEvent.DamageCause cause : EntityDamageEvent.DamageCause.values()) {
 			// Damage causes and heal reasons share one list, damage first. Only slots 0 to 44 are
@@ -1476,7 +1476,7 @@ public class GuiEditMob {
 	 */
 	private void openDropsMobs(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(dropsHolder.clone().addValue(change), 54, "Item Drops:");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(45, GuiItem.returnhome);
 		// The bottom row holds return at 45, item drop at 47, command drop at 48, SkillAPI drop at
 		// 49 when usable, and the clear-drops wool at 51.
@@ -1646,7 +1646,7 @@ public class GuiEditMob {
 
 	private void OpenSpawnInWorldChange(Player player, DataSpawn.SpawnChange change, int j) {
 		Inventory in = Bukkit.createInventory(worldsHolder.clone().addValue(change), 54, "Worlds");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(45, GuiItem.returnhome);
 		// Unlike the other paged screens, this page number j starts at 1 and the book shows j
 		// itself. The first page is opened with 1.
@@ -1697,7 +1697,7 @@ public class GuiEditMob {
 
 	private void OpenSpawnReasonChange(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(spawnReasonsHolder.clone().addValue(change), 54, "SpawnReasons");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(50, GuiItem.invert);
 		in.setItem(51,
@@ -1738,7 +1738,7 @@ public class GuiEditMob {
 
 	private void OpenAttribute(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(attributesHolder.clone().addValue(change), 54, "Thuộc tính: ");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(49, GuiItem.create);
 		for (Map.Entry<Enums.Attribute, Double> check : change.getAttributes().entrySet())
@@ -1777,7 +1777,7 @@ public class GuiEditMob {
 	private void OpenEditSpawnChange(Player player, EntityType type, DataSpawn.SpawnChange change, ItemStack itemStack) {
 		Inventory in = Bukkit.createInventory(editMobHolder.clone().addValue(change), 54,
 				"Mobs: " + type.name() + "/" + change.getName());
-		buildLOL1(in);
+		fillAroundHeader(in);
 		in.setItem(13, itemStack);
 		// An empty header falls back to a spawn egg built for this change.
 		if (in.getItem(13) == null)
@@ -1828,7 +1828,7 @@ public class GuiEditMob {
 	/**
 	 * Fills all 54 slots with filler except slot 13, which holds the mob's header item.
 	 */
-	private void buildLOL1(Inventory in) {
+	private void fillAroundHeader(Inventory in) {
 		for (int i = 0; i < 54; i++)
 			if (i != 13)
 				in.setItem(i, GuiItem.none);
@@ -1845,7 +1845,7 @@ public class GuiEditMob {
 				break;
 			in.setItem(i, buildItem(spawnchange.get(get), true));
 		}
-		buildLOL((in));
+		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
 		if (number > 0)
 			in.setItem(45 + 1, GuiItem.pervious);
@@ -1893,7 +1893,7 @@ public class GuiEditMob {
 	public void OpenEdit(Player player, int number) {
 		// mobTypesHolder is used without a clone because its handler reads no value.
 		Inventory in = Bukkit.createInventory(mobTypesHolder, 54, "Mobs: ");
-		buildLOL((in));
+		fillBottomRow((in));
 		List<DataSpawn> spawn = MobSpawnChange.getInstance().getMobManager().getListDataSpawn();
 		for (int i = 0; i < 45; i++) {
 			int get = (number * 45) + i;
@@ -1919,7 +1919,7 @@ public class GuiEditMob {
 	@SuppressWarnings("deprecation")
 	private void openPotionEffect(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(potionsHolder.clone().addValue(change), 54, "Hiệu ứng thuốc");
-		buildLOL((in));
+		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(49, GuiItem.create);
 		for (Map.Entry<PotionEffectType, Integer> check : change.getPotions().entrySet()) {
@@ -1945,7 +1945,7 @@ public class GuiEditMob {
 
 	private void openBiomeSpawn(Player player, DataSpawn.SpawnChange change, int page) {
 		Inventory in = Bukkit.createInventory(biomesHolder.clone().addValue(change), 54, "Biome (Quần xã) ");
-		buildLOL((in));
+		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
 		// The book amount is page + 1, and biomesHolder reads it back.
 		in.setItem(49, new ItemStack(Material.BOOK, page + 1));
@@ -1993,7 +1993,7 @@ public class GuiEditMob {
 		// listtarget handler casts them in that order.
 		Inventory in = Bukkit.createInventory(listtarget.clone().addValue(change).addValue(ts), 54,
 				"Dạng mục tiêu: " + ts.name());
-		buildLOL((in));
+		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
 		in.setItem(49, new ItemStack(Material.BOOK, page + 1));
 		in.setItem(50, GuiItem.create);
@@ -2075,9 +2075,9 @@ public class GuiEditMob {
 
 	private void openTargets(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(target.clone().addValue(change), 18, "Dạng mục tiêu");
-		// buildLOL fills slots 9 to 17, so only the nine slots of the top row hold selectors. Slot
+		// fillBottomRow fills slots 9 to 17, so only the nine slots of the top row hold selectors. Slot
 		// 13 in the filler row becomes the wool toggle.
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(9, GuiItem.returnhome);
 		List<ListSelector> l = new ArrayList<>();
 		for (ListSelector t : change.getAISelectors().keySet()) {
@@ -2115,7 +2115,7 @@ public class GuiEditMob {
 
 	private void openChanceSpawnGui(Player player, DataSpawn.SpawnChange change) {
 		Inventory in = Bukkit.createInventory(spawnChanceHolder.clone().addValue(change), 18, "Dạng thay đổi mob spawn");
-		buildLOL(in);
+		fillBottomRow(in);
 		in.setItem(9, GuiItem.returnhome);
 		// The four buttons fill slots 0 to 3 in this order, and spawnChanceHolder tells them apart by
 		// material.
@@ -2152,7 +2152,7 @@ public class GuiEditMob {
 	/**
 	 * Fills the bottom row of an inventory of any size with filler.
 	 */
-	private void buildLOL(Inventory in) {
+	private void fillBottomRow(Inventory in) {
 		for (int i = (in.getSize() - 9); i < in.getSize(); i++) {
 			in.setItem(i, GuiItem.none);
 		}
