@@ -430,10 +430,10 @@ public class GuiEditMob {
 				// Raw slots below the inventory size are the top inventory. The equipment display
 				// slots are left uncancelled so items can be placed in and taken out of them.
 				// Every other top slot is cancelled.
-				if (getslot < in.getSize() && getSlotItem(getslot, (SpawnChange) change) == null) {
+				if (getslot < in.getSize() && getSlotItem(getslot, change) == null) {
 					event.setCancelled(true);
 					if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
-						EntityEquipmentSlot e = getSlotChance(getslot, (SpawnChange) change);
+						EntityEquipmentSlot e = getSlotChance(getslot, change);
 						if (e != null) {
 							if (event.getClick().isRightClick())
 								chatChangeSlotDrop(player, change, e);
@@ -535,7 +535,7 @@ public class GuiEditMob {
 						if (item.isSimilar(GuiItem.none)) {
 							return;
 						} else if (item.isSimilar(GuiItem.returnhome)) {
-							OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
+							OpenEditSpawnChange(player, change.getEntityType(), change,
 									buildItem(change, false));
 							return;
 						} else if (item.isSimilar(GuiItem.create)) {
@@ -544,7 +544,7 @@ public class GuiEditMob {
 								ItemStack getitem = getevent.getCurrentItem();
 								if (getitem != null) {
 									if (getitem.equals(GuiItem.pervious)) {
-										OpenAttribute(player, (SpawnChange) change);
+										OpenAttribute(player, change);
 										return;
 									}
 									if (getitem.getType() == Material.BOOK) {
@@ -562,7 +562,7 @@ public class GuiEditMob {
 														MobSpawnChange.title_prefix
 																+ " &cKhông thể thêm thuộc tính cho mobs vì lỗi !"));
 											}
-											OpenAttribute(player, (SpawnChange) change);
+											OpenAttribute(player, change);
 										}
 									}
 								}
@@ -587,12 +587,12 @@ public class GuiEditMob {
 							try {
 								Attribute attribute = Attribute.valueOf(item.getItemMeta().getDisplayName());
 								if (event.getClick().isRightClick()) {
-									ChatChangeValueAttribute(player, (SpawnChange) change, attribute);
+									ChatChangeValueAttribute(player, change, attribute);
 								} else if (event.getClick().isShiftClick()) {
 									change.removeAttribute(attribute);
 									player.sendMessage(Util.ChatColor("&",
 											MobSpawnChange.title_prefix + " &eLoại bỏ thuộc tính thành công !"));
-									OpenAttribute(player, (SpawnChange) change);
+									OpenAttribute(player, change);
 								}
 							} catch (Exception ex) {
 								player.sendMessage(Util.ChatColor("&",
@@ -687,7 +687,7 @@ public class GuiEditMob {
 								PotionEffectType potion = PotionEffectType
 										.getByName(item.getItemMeta().getDisplayName());
 								if (event.getClick().isRightClick()) {
-									ChatChangeValuePotion(player, (SpawnChange) change, potion);
+									ChatChangeValuePotion(player, change, potion);
 								} else if (event.getClick().isShiftClick()) {
 									change.removePotion(potion);
 									// The slot is cleared at once, and the screen is then rebuilt
@@ -695,7 +695,7 @@ public class GuiEditMob {
 									event.getInventory().setItem(event.getRawSlot(), null);
 									player.sendMessage(Util.ChatColor("&",
 											MobSpawnChange.title_prefix + " &eLoại bỏ hiệu ứng thuốc thành công !"));
-									openPotionEffect(player, (SpawnChange) change);
+									openPotionEffect(player, change);
 								}
 							} catch (Exception ex) {
 								player.sendMessage(Util.ChatColor("&",
@@ -722,7 +722,7 @@ public class GuiEditMob {
 						if (item.isSimilar(GuiItem.none))
 							return;
 						else if (item.isSimilar(GuiItem.returnhome)) {
-							OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
+							OpenEditSpawnChange(player, change.getEntityType(), change,
 									buildItem(change, false));
 							return;
 						}
@@ -775,8 +775,7 @@ public class GuiEditMob {
 					if (event.getClick() == ClickType.MIDDLE) { // Click chuột
 						// giữa để clone
 						if (change.isItemDrops(slot)) {
-							boolean a = change.copyDropSlot(slot);
-							if (a)
+							if (change.copyDropSlot(slot))
 								Util.sendMessage(player, "&bCopy drop thành công !");
 							openDropsMobs(player, change);
 						}
@@ -811,7 +810,7 @@ public class GuiEditMob {
 						if (item.isSimilar(GuiItem.none))
 							return;
 						else if (item.isSimilar(GuiItem.returnhome)) {
-							OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
+							OpenEditSpawnChange(player, change.getEntityType(), change,
 									buildItem(change, false));
 							return;
 						}
@@ -819,11 +818,11 @@ public class GuiEditMob {
 							// The options book sits in slot 40 (9 * 4 + 4) with amount page + 1,
 							// so passing the amount opens the next page.
 							int amount = event.getInventory().getItem(40).getAmount();
-							OpenOptions(player, (SpawnChange) change, amount);
+							OpenOptions(player, change, amount);
 						}
 						if (item.isSimilar(GuiItem.pervious)) {
 							int amount = event.getInventory().getItem(40).getAmount();
-							OpenOptions(player, (SpawnChange) change, amount - 2);
+							OpenOptions(player, change, amount - 2);
 						}
 					}
 					if (event.getRawSlot() > 53) {
@@ -844,7 +843,7 @@ public class GuiEditMob {
 						int amount = event.getInventory().getItem(40).getAmount();
 						// amount - 1 reopens the page just shown, so the toggled colour is redrawn
 						// in place.
-						OpenOptions(player, (SpawnChange) change, amount - 1);
+						OpenOptions(player, change, amount - 1);
 					}
 
 				}
@@ -903,7 +902,7 @@ public class GuiEditMob {
 					event.setCancelled(true);
 					if (GuiItem.contain(item.getType(), "STAINED_GLASS_PANE")) {
 						if (item.isSimilar(GuiItem.returnhome)) {
-							OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
+							OpenEditSpawnChange(player, change.getEntityType(), change,
 									buildItem(change, false));
 							return;
 						}
@@ -963,7 +962,7 @@ public class GuiEditMob {
 				if (notAir(item)) {
 					event.setCancelled(true);
 					if (item.equals(GuiItem.returnhome)) {
-						OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
+						OpenEditSpawnChange(player, change.getEntityType(), change,
 								buildItem(change, false));
 						return;
 					} else if (item.getType() == Material.PAPER && event.getClick().isRightClick()) {
@@ -1281,7 +1280,7 @@ public class GuiEditMob {
 				player.sendMessage(
 						Util.ChatColor("&", MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change, buildItem(change, false));
+			OpenEditSpawnChange(player, change.getEntityType(), change, buildItem(change, false));
 		});
 	}
 
@@ -1307,7 +1306,7 @@ public class GuiEditMob {
 				player.sendMessage(Util.ChatColor("&",
 						MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change, buildItem(change, false));
+			OpenEditSpawnChange(player, change.getEntityType(), change, buildItem(change, false));
 		});
 	}
 
@@ -1332,7 +1331,7 @@ public class GuiEditMob {
 				player.sendMessage(Util.ChatColor("&",
 						MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			openDamageHealScale(player, (SpawnChange) change);
+			openDamageHealScale(player, change);
 		});
 	}
 
@@ -1356,7 +1355,7 @@ public class GuiEditMob {
 				player.sendMessage(Util.ChatColor("&",
 						MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			openDamageHealScale(player, (SpawnChange) change);
+			openDamageHealScale(player, change);
 		});
 	}
 
@@ -1493,7 +1492,7 @@ public class GuiEditMob {
 				break;
 			// Drop i is drawn in slot i, and dropsHolder passes the raw slot straight back as the drop
 			// index, so the two must stay aligned. Only the first 45 drops are shown.
-			Drop d = (Drop) change.getDrops().get(i);
+			Drop d = change.getDrops().get(i);
 			ItemStack itemshow = d.getItemShow();
 			// A drop without a display item leaves its slot empty instead of shifting later drops
 			// down, which keeps slot and index equal.
@@ -1580,7 +1579,7 @@ public class GuiEditMob {
 				if (attribute.isUseTick() && !Util.isInt(event.getMessage())) {
 					player.sendMessage(Util.ChatColor("&",
 							MobSpawnChange.title_prefix + "&c&lCon số bạn nhập phải là số nguyên !"));
-					OpenAttribute(player, (SpawnChange) change);
+					OpenAttribute(player, change);
 					return;
 				}
 				change.setAttribute(attribute, i);
@@ -1589,7 +1588,7 @@ public class GuiEditMob {
 				player.sendMessage(
 						Util.ChatColor("&", MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			OpenAttribute(player, (SpawnChange) change);
+			OpenAttribute(player, change);
 		});
 	}
 
@@ -1639,8 +1638,8 @@ public class GuiEditMob {
 				player.sendMessage(
 						Util.ChatColor("&", MobSpawnChange.title_prefix + " &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
-			OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
-					buildItem((SpawnChange) change, false));
+			OpenEditSpawnChange(player, change.getEntityType(), change,
+					buildItem(change, false));
 		});
 	}
 
@@ -1731,8 +1730,8 @@ public class GuiEditMob {
 			change.setNameCustom(namechange);
 			player.sendMessage(Util.ChatColor("&",
 					MobSpawnChange.title_prefix + " &aĐã đặt thành công tên hiển thị cho: " + change.getName()));
-			OpenEditSpawnChange(player, change.getEntityType(), (SpawnChange) change,
-					buildItem((SpawnChange) change, false));
+			OpenEditSpawnChange(player, change.getEntityType(), change,
+					buildItem(change, false));
 		});
 	}
 
