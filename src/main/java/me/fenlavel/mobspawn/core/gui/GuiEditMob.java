@@ -291,7 +291,7 @@ public class GuiEditMob {
 							openEditData(player, data, 0);
 					}
 
-				} else if (item.isSimilar(GuiItem.pervious))
+				} else if (item.isSimilar(GuiItem.previous))
 					OpenEdit(player, in.getItem(49).getAmount() - 2);
 				else if (item.isSimilar(GuiItem.next))
 					OpenEdit(player, in.getItem(49).getAmount());
@@ -315,7 +315,7 @@ public class GuiEditMob {
 						// stack from the clicked icon.
 						OpenEditSpawnChange(player, data.getType(), change, item.clone());
 					}
-				} else if (item.isSimilar(GuiItem.pervious))
+				} else if (item.isSimilar(GuiItem.previous))
 					openEditData(player, data, in.getItem(49).getAmount() - 2);
 				else if (item.isSimilar(GuiItem.next))
 					openEditData(player, data, in.getItem(49).getAmount());
@@ -510,7 +510,7 @@ public class GuiEditMob {
 							OpenSpawnInWorldChange(player, change, in.getItem(49).getAmount() + 1);
 						// Pages here start at 1. Next is amount + 1, previous is amount - 1, and
 						// the wool toggle below reopens with the amount unchanged.
-						if (item.isSimilar(GuiItem.pervious))
+						if (item.isSimilar(GuiItem.previous))
 							OpenSpawnInWorldChange(player, change, in.getItem(49).getAmount() - 1);
 					} else if (GuiItem.contain(item.getType(), "WOOL")) {
 						change.toggleUseWorld();
@@ -543,7 +543,7 @@ public class GuiEditMob {
 								getevent.setCancelled(true);
 								ItemStack getitem = getevent.getCurrentItem();
 								if (getitem != null) {
-									if (getitem.equals(GuiItem.pervious)) {
+									if (getitem.equals(GuiItem.previous)) {
 										OpenAttribute(player, change);
 										return;
 									}
@@ -570,7 +570,7 @@ public class GuiEditMob {
 							// Filler goes in first so it does not overwrite the button set next.
 							// Attributes then fill slots 0 to 44.
 							fillBottomRow(createnewin);
-							createnewin.setItem(45, GuiItem.pervious);
+							createnewin.setItem(45, GuiItem.previous);
 							for (Attribute a : Attribute.values()) {
 								// Only attributes that apply to this entity type are offered.
 								if (a.canUse(change.getEntityType()))
@@ -820,7 +820,7 @@ public class GuiEditMob {
 							int amount = event.getInventory().getItem(40).getAmount();
 							OpenOptions(player, change, amount);
 						}
-						if (item.isSimilar(GuiItem.pervious)) {
+						if (item.isSimilar(GuiItem.previous)) {
 							int amount = event.getInventory().getItem(40).getAmount();
 							OpenOptions(player, change, amount - 2);
 						}
@@ -873,7 +873,7 @@ public class GuiEditMob {
 						}
 						if (item.isSimilar(GuiItem.next))
 							openBiomeSpawn(player, change, in.getItem(49).getAmount());
-						if (item.isSimilar(GuiItem.pervious)) {
+						if (item.isSimilar(GuiItem.previous)) {
 							openBiomeSpawn(player, change, in.getItem(49).getAmount() - 2);
 						}
 						return;
@@ -1418,7 +1418,7 @@ public class GuiEditMob {
 		in.setItem(9 * 4 + 4, pageb);
 		List<Enums.OptionsMob> from = change.getOptions();
 		if (page > 0) {
-			in.setItem(9 * 4 + 2, GuiItem.pervious);
+			in.setItem(9 * 4 + 2, GuiItem.previous);
 		}
 		// The next button appears only while options remain past this page. Example with 30
 		// options: on page 0, 1 * 21 = 21 < 30 shows it; on page 1, 42 is not below 30.
@@ -1663,7 +1663,7 @@ public class GuiEditMob {
 			in.setItem(52, GuiItem.next);
 		// Previous is shown from the second page on, since pages start at 1 here.
 		if (j >= 2)
-			in.setItem(47, GuiItem.pervious);
+			in.setItem(47, GuiItem.previous);
 		for (int i = 0; i < 45; i++) {
 			if (((j - 1) * 45) + i >= size)
 				break;
@@ -1847,7 +1847,7 @@ public class GuiEditMob {
 		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
 		if (number > 0)
-			in.setItem(45 + 1, GuiItem.pervious);
+			in.setItem(45 + 1, GuiItem.previous);
 		if (Math.ceil(spawnchange.size() / 45.0) > number + 1) {
 			in.setItem(45 + 8, GuiItem.next);
 		}
@@ -1908,7 +1908,7 @@ public class GuiEditMob {
 		}
 
 		if (number > 0)
-			in.setItem(45, GuiItem.pervious);
+			in.setItem(45, GuiItem.previous);
 		in.setItem(49, new ItemStack(Material.BOOK, (number + 1)));
 		if (Math.ceil(spawn.size() / 45) > number)
 			in.setItem(53, GuiItem.next);
@@ -1951,7 +1951,7 @@ public class GuiEditMob {
 		in.setItem(50, GuiItem.invert);
 		Biome[] biome = Biome.values();
 		if (page > 0)
-			in.setItem(46, GuiItem.pervious);
+			in.setItem(46, GuiItem.previous);
 		if (Math.ceil(biome.length / 45) > page)
 			in.setItem(52, GuiItem.next);
 		in.setItem(51, Util.setItem(GuiItem.getItemColor(ItemColor.WOOL, (change.isUseBiome())),
@@ -1997,7 +1997,7 @@ public class GuiEditMob {
 		in.setItem(49, new ItemStack(Material.BOOK, page + 1));
 		in.setItem(50, GuiItem.create);
 		if (page > 0)
-			in.setItem(46, GuiItem.pervious);
+			in.setItem(46, GuiItem.previous);
 		if (ts.getTypeSelector() == Enums.TypeSelector.ENTITYTYPE) {
 			Map<EntityType, Integer> g = ((VanillaAIMob) change.getAISelector(ts)).getTargets();
 			if (Math.ceil(g.size() / 45) > page)

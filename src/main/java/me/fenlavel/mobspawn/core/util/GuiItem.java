@@ -14,7 +14,7 @@ public class GuiItem
 {
 
 	public static ItemStack none;
-	public static ItemStack pervious;
+	public static ItemStack previous;
 	public static ItemStack next;
 	public static ItemStack create;
 	public static ItemStack save;
@@ -31,7 +31,7 @@ public class GuiItem
 			none = Util.setItem(new ItemStack(stanedglass, 1, (short) 7), " ", " ");
 			save = Util.setItem(new ItemStack(stanedglass, 1, (short) 1), ChatColor.GOLD + "Lưu lại", " ");
 			returnhome = Util.setItem(new ItemStack(stanedglass, 1, (short) 14), ChatColor.RED + "Trở về", " ");
-			pervious = Util.setItem(new ItemStack(stanedglass, 1, (short) 14), ChatColor.RED + "<<<", " ");
+			previous = Util.setItem(new ItemStack(stanedglass, 1, (short) 14), ChatColor.RED + "<<<", " ");
 			next = Util.setItem(new ItemStack(stanedglass, 1, (short) 5), ChatColor.GREEN + ">>>", " ");
 			invert = Util.setItem(new ItemStack(stanedglass, 1, (short) 4), ChatColor.GOLD + "Đảo ngược", ChatColor.RED + "Set tất cả Bật<-->Tắt !");
 			create = Util.setItem(new ItemStack(stanedglass, 1, (short) 3), ChatColor.AQUA + "Tạo mới", " ");
@@ -42,7 +42,7 @@ public class GuiItem
 			none = Util.setItem(new ItemStack(fromName("GRAY_STAINED_GLASS_PANE")), " "," ");
 			save = Util.setItem(new ItemStack(fromName("ORANGE_STAINED_GLASS_PANE")), ChatColor.GOLD + "Lưu lại", " ");
 			returnhome = Util.setItem(new ItemStack(fromName("RED_STAINED_GLASS_PANE")), ChatColor.RED + "Trở về", " ");
-			pervious = Util.setItem(new ItemStack(fromName("RED_STAINED_GLASS_PANE")), ChatColor.RED + "<<<", " ");
+			previous = Util.setItem(new ItemStack(fromName("RED_STAINED_GLASS_PANE")), ChatColor.RED + "<<<", " ");
 			next = Util.setItem(new ItemStack(fromName("LIME_STAINED_GLASS_PANE")), ChatColor.GREEN + ">>>", " ");
 			invert = Util.setItem(new ItemStack(fromName("YELLOW_STAINED_GLASS_PANE")), ChatColor.GOLD + "Đảo ngược", ChatColor.RED + "Set tất cả Bật<-->Tắt !");
 			create = Util.setItem(new ItemStack(fromName("LIGHT_BLUE_STAINED_GLASS_PANE")), ChatColor.AQUA + "Tạo mới", " ");
