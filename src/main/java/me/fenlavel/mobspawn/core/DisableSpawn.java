@@ -77,7 +77,7 @@ public class DisableSpawn {
 						typeentityspawn.put(e, sts);
 					}
 					SettingsSpawn sts2 = typeentityspawn.get(e);
-					if (Util.itDouble(args[1])) {
+					if (Util.isDouble(args[1])) {
 						double d = Double.parseDouble(args[1]);
 						sts2.SetDoublePerSpawn(d);
 						Bukkit.getServer().getLogger().info("Set Spawn thành công mob " + e.name() + " trong World: "

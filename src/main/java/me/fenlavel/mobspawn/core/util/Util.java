@@ -312,7 +312,7 @@ public class Util {
 
 	// ----------------- Number ----------------------------------------------------
 
-	public static boolean itDouble(String s) {
+	public static boolean isDouble(String s) {
 		try {
 			Double.parseDouble(s);
 			return true;
