@@ -17,7 +17,7 @@ import org.bukkit.persistence.PersistentDataType;
 
 public class NBTTags {
 
-  private static final String SpawnChange = "MOBSPAWNCHANGE_SPAWNCHANGE";
+  private static final String SPAWN_CHANGE_TAG = "MOBSPAWNCHANGE_SPAWNCHANGE";
 
   public static void setBlockSpawnerSettings(Block block, Enums.SpawnerSettings settings,
           CreatureSpawner creatureSpawner,
@@ -29,11 +29,11 @@ public class NBTTags {
       try {
         World world = block.getWorld();
         Object craftworld = Util.getOBCClass("CraftWorld").cast(world);
-        Object getTileEntityAt = craftworld.getClass()
+        Object tileEntity = craftworld.getClass()
                 .getDeclaredMethod("getTileEntityAt", int.class, int.class, int.class)
                 .invoke(craftworld, block.getX(), block.getY(), block.getZ());
         Object tileEntityMobSpawner = Util.getNMSClass("TileEntityMobSpawner")
-                .cast(getTileEntityAt);
+                .cast(tileEntity);
         // The method that yields the spawner's NBT compound is named "c" below 1.11 and "d" from
         // 1.11 on; both the write and the read path rely on this name.
         Object nbtTagCompound = tileEntityMobSpawner.getClass()
@@ -114,18 +114,17 @@ public class NBTTags {
     try {
       World world = block.getWorld();
       Object craftworld = Util.getOBCClass("CraftWorld").cast(world);
-      Object getTileEntityAt = craftworld.getClass()
+      Object tileEntity = craftworld.getClass()
               .getDeclaredMethod("getTileEntityAt", int.class, int.class, int.class)
               .invoke(craftworld, block.getX(), block.getY(), block.getZ());
       Object tileEntityMobSpawner = Util.getNMSClass("TileEntityMobSpawner")
-              .cast(getTileEntityAt);
+              .cast(tileEntity);
       Object nbtTagCompound = tileEntityMobSpawner.getClass()
               .getDeclaredMethod(MobSpawnChange.getServerVersion().isLowerVersion(Enums.ServerVersion.v1_11) ? "c" : "d")
               .invoke(tileEntityMobSpawner);
-      short getShort = (short) nbtTagCompound.getClass()
+      return (short) nbtTagCompound.getClass()
               .getDeclaredMethod("getShort", String.class)
               .invoke(nbtTagCompound, settings.getNBTTagName());
-      return getShort;
     } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException ex) {
       ex.printStackTrace();
     }
@@ -155,7 +154,7 @@ public class NBTTags {
           nbttagcompound = NMS.NBTTagCompound.newInstance();
         }
 
-        nbttagcompound.getClass().getMethod("setString", String.class, String.class).invoke(nbttagcompound, SpawnChange, spawnchange.toPathName());
+        nbttagcompound.getClass().getMethod("setString", String.class, String.class).invoke(nbttagcompound, SPAWN_CHANGE_TAG, spawnchange.toPathName());
         nmsitemstack.getClass().getMethod("setTag", NMS.NBTTagCompound).invoke(nmsitemstack, nbttagcompound);
         MSCDebug.sendDebugLog("Tạo item spawn egg với tag cho spawnchange {0} cho người chơi",
                 spawnchange.toPathName());
@@ -170,7 +169,7 @@ public class NBTTags {
       ItemMeta itemMeta = item.getItemMeta();
       PersistentDataContainer container = itemMeta.getPersistentDataContainer();
       // This key must match the one in getSpawnChange. The pre-1.14 path stores the value under
-      // SpawnChange instead, so items tagged on one path are not found by the other.
+      // SPAWN_CHANGE_TAG instead, so items tagged on one path are not found by the other.
       NamespacedKey key = new NamespacedKey(MobSpawnChange.getPlugin(MobSpawnChange.class), "mob-spawn-change");
       container.set(key, PersistentDataType.STRING, spawnchange.toPathName());
       MSCDebug.sendDebugLog("Tạo item spawn egg với PersistentData cho spawnchange {0} cho người chơi",
@@ -202,7 +201,7 @@ public class NBTTags {
         Object nbttagcompound = nmsitemstack.getClass().getMethod("getTag").invoke(nmsitemstack);
         String spawnchange = (String) nbttagcompound.getClass()
                 .getMethod("getString", String.class)
-                .invoke(nbttagcompound, SpawnChange);
+                .invoke(nbttagcompound, SPAWN_CHANGE_TAG);
         // The stored string is passed on unchecked; Util.getSpawnChange decides what an unknown
         // value yields.
         return Util.getSpawnChange(spawnchange);
