@@ -144,7 +144,7 @@ public class NMS {
 
       Object livingentity = ENTITY_LIVING.cast(entityliving);
 
-      Object amb = livingentity.getClass().getMethod("getAttributeMap").invoke(livingentity);
+      Object attributeMap = livingentity.getClass().getMethod("getAttributeMap").invoke(livingentity);
 
       // From 1.18 on, the name is mapped through getAttributeFieldName; below 1.18 it is used as
       // given. An unmapped name gives "", which makes getField throw and ends in the outer catch.
@@ -154,7 +154,7 @@ public class NMS {
       // Below 1.16 the attribute is registered through the map's "b" method. Newer versions build
       // the instance by hand.
       if (IS_UNDER_VERSION_1_16) {
-        amb.getClass().getMethod("b", Util.getNMSClass("IAttribute")).invoke(amb, at);
+        attributeMap.getClass().getMethod("b", Util.getNMSClass("IAttribute")).invoke(attributeMap, at);
       } else {
 
         // The instance's change callback only calls getAttribute and swallows any error.
@@ -177,11 +177,11 @@ public class NMS {
             .newInstance(at, trackAttribute);
 
           // Register the new instance directly in the attribute map's backing field
-          Field field = amb.getClass().getDeclaredField("b");
+          Field field = attributeMap.getClass().getDeclaredField("b");
           field.setAccessible(true);
-          Map<Object, Object> attrbutemap = (Map) field.get(amb);
+          Map<Object, Object> attributeInstances = (Map) field.get(attributeMap);
           // Replaces any instance already held for this attribute.
-          attrbutemap.put(at, attrinstance);
+          attributeInstances.put(at, attrinstance);
 
         } catch (Exception ex) {
           if (MSCDebug.isDebug()) {
@@ -211,7 +211,7 @@ public class NMS {
   public static int getReloadCount() {
 
     try {
-      return (int) CraftServer.getClass().getField("reloadCount").getInt(CraftServer);
+      return CraftServer.getClass().getField("reloadCount").getInt(CraftServer);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -219,7 +219,7 @@ public class NMS {
     return 0;
   }
 
-  // Obfuscated GenericAttributes field names used before 1.18
+  // Obfuscated GenericAttributes field names used from 1.18 on
   private static String getAttributeFieldName(String attribute) {
     switch (attribute) {
       case "ATTACK_DAMAGE":
