@@ -30,8 +30,8 @@ public class GuiHolder implements InventoryHolder{
 		return values;
 	}
 	
-	public void removeValue(int get) {
-		values.remove(get);
+	public void removeValue(int index) {
+		values.remove(index);
 	}
 	
 	public GuiHolder addValue(Object value) {
@@ -48,8 +48,7 @@ public class GuiHolder implements InventoryHolder{
 	 * keeps its own values.
 	 */
 	public GuiHolder clone() {
-		GuiHolder holder = new GuiHolder(handler);
-		return holder;
+		return new GuiHolder(handler);
 	}
 	
 	public static interface OptionClickEventHandler {

@@ -28,7 +28,7 @@ public class GuiCreate {
 	/**
 	 * The slot must lie within the inventory's size.
 	 */
-	public void setItem(int from, ItemStack item) {
-		inv.setItem(from, item);
+	public void setItem(int slot, ItemStack item) {
+		inv.setItem(slot, item);
 	}
 }

@@ -18,16 +18,16 @@ public class GuiHolderData implements InventoryHolder{
 		this.handler = handler;
 	}
 	
-	public Object getValue(String from){
-		return values.get(from);
+	public Object getValue(String key){
+		return values.get(key);
 	}
 	
-	public void removeValue(String get) {
-		values.remove(get);
+	public void removeValue(String key) {
+		values.remove(key);
 	}
 	
-	public GuiHolderData setValue(String from, Object value) {
-		values.put(from, value);
+	public GuiHolderData setValue(String key, Object value) {
+		values.put(key, value);
 		return this;
 	}
 	
@@ -39,8 +39,7 @@ public class GuiHolderData implements InventoryHolder{
 	 * Only the handler is copied; the new holder starts with an empty map.
 	 */
 	public GuiHolderData createOther() {
-		GuiHolderData holder = new GuiHolderData(handler);
-		return holder;
+		return new GuiHolderData(handler);
 	}
 	
 	public static interface OptionClickEventHandler {
