@@ -19,7 +19,7 @@ public class ChatClass implements Listener
 	/**
 	 * One handler per player; adding another replaces the earlier one.
 	 */
-	private Map<Player,OnChat> datachecknext = new ConcurrentHashMap<>();
+	private Map<Player,OnChat> handlers = new ConcurrentHashMap<>();
 	public ChatClass(MobSpawnChange plugin)
 	{
 		Bukkit.getServer().getPluginManager().registerEvents(this, plugin);
@@ -28,7 +28,7 @@ public class ChatClass implements Listener
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 		Player player = event.getPlayer();
-		OnChat onchat = datachecknext.get(player);
+		OnChat onchat = handlers.get(player);
 		if(onchat != null)
 		{
 			OptionPlayerChatEvent opce = new OptionPlayerChatEvent(player, event.getMessage(), event.getFormat());
@@ -38,19 +38,19 @@ public class ChatClass implements Listener
 			if(opce.isCancelled())
 				event.setCancelled(true);
 			if(opce.isRemove())
-				datachecknext.remove(player);
+				handlers.remove(player);
 		}
 	}
 	
-	public void addPlayerChat(Player player,OnChat event) {
-		datachecknext.put(player, event);
+	public void addPlayerChat(Player player,OnChat handler) {
+		handlers.put(player, handler);
 	}
 	public void removePlayerChat(Player player) {
-		datachecknext.remove(player);
+		handlers.remove(player);
 	}
 	
 	public boolean containsPlayerChat(Player player) {
-		return datachecknext.containsKey(player);
+		return handlers.containsKey(player);
 	}
 	public interface OnChat
 	{
@@ -66,7 +66,7 @@ public class ChatClass implements Listener
 		private String message;
 		private String format;
 		private boolean iscancelled = false;
-		private boolean canremove = false;
+		private boolean remove = false;
 		OptionPlayerChatEvent(Player player,String message,String format) 
 		{
 			this.player = player;
@@ -89,10 +89,10 @@ public class ChatClass implements Listener
 			this.iscancelled = iscancelled;
 		}
 		public boolean isRemove() {
-			return canremove;
+			return remove;
 		}
 		public void setRemove(boolean remove) {
-			this.canremove = remove;
+			this.remove = remove;
 		}
 		
 	}
