@@ -27,7 +27,7 @@ public class SpawnerGui {
 	 * The values are read by position: index 0 is the spawner ItemStack and index 1 is its int[]
 	 * data, in the order openGui adds them.
 	 */
-	private GuiHolder spawner = new GuiHolder((event, list)->{
+	private GuiHolder spawnerHolder = new GuiHolder((event, list)->{
 		
 		if(event.getWhoClicked() instanceof Player) {
 			Player p = (Player)event.getWhoClicked();
@@ -102,7 +102,7 @@ public class SpawnerGui {
 			return;
 		}
 		// Each open uses a fresh holder clone, so values from one open never leak into another.
-		Inventory in = Bukkit.createInventory(spawner.clone().addValue(item).addValue(data), 9, "Spawner");
+		Inventory in = Bukkit.createInventory(spawnerHolder.clone().addValue(item).addValue(data), 9, "Spawner");
 		for(int i = 0; i < data.length; i++) {
 			Enums.SpawnerSettings ss = Enums.SpawnerSettings.getSpawnerSettingsBySlot(i);
 			// Slots without a setting are skipped; addItem fills the inventory from the first free
@@ -155,10 +155,10 @@ public class SpawnerGui {
 		}
 	}
 	
-	public static ItemStack saveDataSpawner(ItemStack item, int[] arrays) {
+	public static ItemStack saveDataSpawner(ItemStack item, int[] data) {
 		// Joins the values with ':', e.g. {5, 0, 12} gives "5:0:12".
 		String to = "";
-		for(int a : arrays) {
+		for(int a : data) {
 			if(to.equals("")) {
 				to+=a;
 			}
