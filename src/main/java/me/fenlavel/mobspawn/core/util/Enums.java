@@ -140,8 +140,8 @@ public class Enums {
 		private String description;
 		private int slot;
 
-		SpawnerSettings(String string, String description, int slot) {
-			nbt = string;
+		SpawnerSettings(String nbt, String description, int slot) {
+			this.nbt = nbt;
 			this.description = description;
 			this.slot = slot;
 		}
@@ -185,10 +185,10 @@ public class Enums {
 		private int slotshowchance, slotshowitem;
 		private Material material;
 
-		EquipmentSlot(int slotshowchance, int slotshowitem, Material marterial) {
+		EquipmentSlot(int slotshowchance, int slotshowitem, Material material) {
 			this.slotshowchance = slotshowchance;
 			this.slotshowitem = slotshowitem;
-			this.material = marterial;
+			this.material = material;
 		}
 
 		public int getSlotShowChance() {
