@@ -664,12 +664,12 @@ public class GuiEditMob {
 								// only gives the icon its tooltip and colour.
 								PotionEffect potione = new PotionEffect(potion, 120000, 0);
 								getmeta.addCustomEffect(potione, true);
-								List<String> string = new ArrayList<>();
-								string.add(ChatColor.YELLOW + "Click để chọn hiệu ứng thuốc cho mob");
-								string.add(" ");
-								string.add(potion.isInstant() ? ChatColor.RED + "- Hiệu ứng tức thời (Không nên thêm hiệu ứng này) -"
+								List<String> lore = new ArrayList<>();
+								lore.add(ChatColor.YELLOW + "Click để chọn hiệu ứng thuốc cho mob");
+								lore.add(" ");
+								lore.add(potion.isInstant() ? ChatColor.RED + "- Hiệu ứng tức thời (Không nên thêm hiệu ứng này) -"
 										: ChatColor.GREEN + "- Hiệu ứng gây ra theo thời gian -");
-								getmeta.setLore(string);
+								getmeta.setLore(lore);
 								if (!MobSpawnChange.getServerVersion().isLowerVersion(Enums.ServerVersion.v1_11))
 									getmeta.setColor(potion.getColor());
 								getitem.setItemMeta(getmeta);
@@ -1839,10 +1839,10 @@ public class GuiEditMob {
 		// Entries are taken from the map's values in iteration order.
 		List<SpawnChange> spawnchange = new ArrayList<>(data.getListData().values());
 		for (int i = 0; i < 45; i++) {
-			int get = (number * 45) + i;
-			if (get >= spawnchange.size())
+			int index = (number * 45) + i;
+			if (index >= spawnchange.size())
 				break;
-			in.setItem(i, buildItem(spawnchange.get(get), true));
+			in.setItem(i, buildItem(spawnchange.get(index), true));
 		}
 		fillBottomRow((in));
 		in.setItem(45, GuiItem.returnhome);
@@ -1895,10 +1895,10 @@ public class GuiEditMob {
 		fillBottomRow((in));
 		List<DataSpawn> spawn = MobSpawnChange.getInstance().getMobManager().getListDataSpawn();
 		for (int i = 0; i < 45; i++) {
-			int get = (number * 45) + i;
-			if (get >= spawn.size())
+			int index = (number * 45) + i;
+			if (index >= spawn.size())
 				break;
-			DataSpawn data = spawn.get(get);
+			DataSpawn data = spawn.get(index);
 			ItemStack item = Util.getSpawnEgg(data.getType());
 			ItemMeta meta = item.getItemMeta();
 			// The green prefix is why mobTypesHolder strips the colour before valueOf.
@@ -1929,11 +1929,11 @@ public class GuiEditMob {
 			PotionEffect potione = new PotionEffect(potion, 120000, check.getValue());
 			getmeta.addCustomEffect(potione, true);
 			getmeta.setDisplayName(potion.getName());
-			List<String> string = new ArrayList<>();
-			string.add(ChatColor.YELLOW + "Level của thuốc này là: " + ChatColor.BOLD + check.getValue() + " (Level "
+			List<String> lore = new ArrayList<>();
+			lore.add(ChatColor.YELLOW + "Level của thuốc này là: " + ChatColor.BOLD + check.getValue() + " (Level "
 					+ (check.getValue() + 1) + ")");
-			string.add(ChatColor.YELLOW + "Shift click để xóa, chuột phải để chỉnh Level !");
-			getmeta.setLore(string);
+			lore.add(ChatColor.YELLOW + "Shift click để xóa, chuột phải để chỉnh Level !");
+			getmeta.setLore(lore);
 			if (!MobSpawnChange.getServerVersion().isLowerVersion(Enums.ServerVersion.v1_11))
 				getmeta.setColor(check.getKey().getColor());
 			getitem.setItemMeta(getmeta);
@@ -1959,10 +1959,10 @@ public class GuiEditMob {
 				ChatColor.YELLOW + "Click để bật/tắt giới hạn Biome ",
 				ChatColor.YELLOW + "(Nếu tắt thì mob không bị giới hạn sinh sản)"));
 		for (int biomei = 0; biomei < 45; biomei++) {
-			int get = (page * 45) + biomei;
-			if (get >= biome.length)
+			int index = (page * 45) + biomei;
+			if (index >= biome.length)
 				break;
-			Biome biomenext = biome[get];
+			Biome biomenext = biome[index];
 			ItemStack item = Util.setItem(new ItemStack(GuiItem.fromName("GRASS", "GRASS_BLOCK")), biomenext.name(), " ");
 			ItemMeta meta = item.getItemMeta();
 			meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
@@ -2048,16 +2048,16 @@ public class GuiEditMob {
 		// The comparator fixes the display order; the key set's order is not used.
 		Collections.sort(l, Sort.SORT_LIST_SELECTOR);
 		for (ListSelector ts : l) {
-			VanillaAI get = change.getAISelector(ts);
+			VanillaAI ai = change.getAISelector(ts);
 			if (ts.getTypeSelector() == Enums.TypeSelector.ENTITYTYPE)
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
-						(ChatColor.AQUA + get.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa mục tiêu !")) });
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
+						(ChatColor.AQUA + ai.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa mục tiêu !")) });
 			else if (ts.getTypeSelector() == Enums.TypeSelector.ITEM)
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
-						(ChatColor.AQUA + get.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa item !")) });
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
+						(ChatColor.AQUA + ai.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa item !")) });
 			else if (ts.getTypeSelector() == TypeSelector.UNTYPED) {
-				VanillaAINormal normal = (VanillaAINormal) get;
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
+				VanillaAINormal normal = (VanillaAINormal) ai;
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
 						(ChatColor.AQUA + normal.getDescription()),
 						(ChatColor.YELLOW + "Độ ưu tiên: " + normal.getPriority()),
 						(ChatColor.YELLOW + "Trạng thái: "
@@ -2087,16 +2087,16 @@ public class GuiEditMob {
 		}
 		Collections.sort(l, Sort.SORT_LIST_SELECTOR);
 		for (ListSelector ts : l) {
-			VanillaAI get = change.getAISelector(ts);
+			VanillaAI ai = change.getAISelector(ts);
 			if (ts.getTypeSelector() == Enums.TypeSelector.ENTITYTYPE)
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
-						(ChatColor.AQUA + get.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa mục tiêu !")) });
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
+						(ChatColor.AQUA + ai.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa mục tiêu !")) });
 			else if (ts.getTypeSelector() == Enums.TypeSelector.ITEM)
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
-						(ChatColor.AQUA + get.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa item !")) });
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
+						(ChatColor.AQUA + ai.getDescription()), (ChatColor.YELLOW + "Click để thêm/xóa item !")) });
 			else if (ts.getTypeSelector() == TypeSelector.UNTYPED) {
-				VanillaAINormal normal = (VanillaAINormal) get;
-				in.addItem(new ItemStack[] { Util.setItem(get.getItemShow(), ts.name(),
+				VanillaAINormal normal = (VanillaAINormal) ai;
+				in.addItem(new ItemStack[] { Util.setItem(ai.getItemShow(), ts.name(),
 						(ChatColor.AQUA + normal.getDescription()),
 						(ChatColor.YELLOW + "Độ ưu tiên: " + normal.getPriority()),
 						(ChatColor.YELLOW + "Trạng thái: "
