@@ -30,7 +30,7 @@ public class AutoSpawnCommand extends BaseCommand {
     /**
      * Completions for the action token. Keep this list in step with the branches in execute.
      */
-    private String[] apa = {"add", "remove", "setlocation", "setlimitmob", "toggle", "setdelay","info","showflame","list","help","settpfaraway"};
+    private String[] actions = {"add", "remove", "setlocation", "setlimitmob", "toggle", "setdelay","info","showflame","list","help","settpfaraway"};
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
@@ -248,11 +248,11 @@ public class AutoSpawnCommand extends BaseCommand {
         // Action names are matched by prefix, and this match is case-sensitive.
         if( input.length == 2 ){
             if( input[1].equals("")){
-                for( String add : apa){
+                for( String add : actions){
                     list.add(add);
                 }
             }else {
-                for( String add : apa){
+                for( String add : actions){
                     if(  add.startsWith(input[1])){
                         list.add(add);
                     }

@@ -29,7 +29,7 @@ public class SpawnerCommand extends BaseCommand {
     /**
      * Suggested for the second argument. "help" is accepted by execute but is not suggested here.
      */
-    private String[] apa = new String[] {"give","edit"};
+    private String[] subcommands = new String[] {"give","edit"};
     /**
      * Returns false with no subcommand. "give" with fewer than four arguments, or an unknown
      * subcommand, prints help and also returns false.
@@ -122,10 +122,10 @@ public class SpawnerCommand extends BaseCommand {
         // 5 = online player.
         if(input.length == 2) {
             if(input[1].equals(""))
-                for(String add : apa)
+                for(String add : subcommands)
                     list.add(add);
             else
-                for(String add : apa)
+                for(String add : subcommands)
                     if(add.startsWith(input[1]))
                         list.add(add);
         }
