@@ -40,12 +40,12 @@ public class GiveEggCommand extends BaseCommand {
                 return true;
             }
 
-            Player playerc;
+            Player receiver;
             // With a player argument the egg goes to that online player. Without one, the sender
             // must be a player and receives it.
             if (args.length > 3) {
-                playerc = Bukkit.getServer().getPlayerExact(args[3]);
-                if (playerc == null || !playerc.isOnline()) {
+                receiver = Bukkit.getServer().getPlayerExact(args[3]);
+                if (receiver == null || !receiver.isOnline()) {
                     Util.sendMessage(sender, ChatColor.RED + "Lỗi không có Player tên : " + ChatColor.BOLD + args[3]);
                     return true;
                 }
@@ -54,14 +54,14 @@ public class GiveEggCommand extends BaseCommand {
                     Util.sendMessage(sender, ChatColor.RED + "Bạn không phải là người chơi !");
                     return true;
                 }
-                playerc = (Player) sender;
+                receiver = (Player) sender;
             }
 
             // The name must exist under this type's config, or the sender gets a "not in config"
             // message instead.
             if (mm.getDataSpawn(e).HasDataString(args[2])) {
                 final DataSpawn.SpawnChange change = mm.getDataSpawn(e).getData(args[2]);
-                Util.GiveItemSpawnEgg(playerc, e, change,
+                Util.GiveItemSpawnEgg(receiver, e, change,
                         (args.length == 5) ? Integer.parseInt(args[4]) : 1);
                 Util.sendMessage(sender, "&aGive thành công !");
             } else {

@@ -45,10 +45,10 @@ public class SpawnerCommand extends BaseCommand {
                     // a player. With five or more, args[4] must be the exact name of an online
                     // player. The amount is args[5], so giving an amount also means naming a
                     // player.
-                    Player give = args.length == 4
+                    Player receiver = args.length == 4
                             ? (sender instanceof Player ? (Player) sender : null)
                             : Bukkit.getServer().getPlayerExact(args[4]);
-                    if(give == null) {
+                    if(receiver == null) {
                         Util.sendMessage(sender, "&cKhông có người chơi nào để give ");
                         return true;
                     }
@@ -77,9 +77,9 @@ public class SpawnerCommand extends BaseCommand {
                     }
                     // These fixed starting spawner values go on every given item. Their order must
                     // match what SpawnerGui.saveDataSpawner expects.
-                    int[] a = new int[] {200,800,4,4,8,16};
+                    int[] data = new int[] {200,800,4,4,8,16};
                     clone.setAmount(number);
-                    give.getInventory().addItem(SpawnerGui.saveDataSpawner(clone,a));
+                    receiver.getInventory().addItem(SpawnerGui.saveDataSpawner(clone,data));
                     Util.sendMessage(sender, "&aGive spawner thành công !");
                     return true;
                 }
