@@ -19,16 +19,16 @@ public class KillAllMobCommand extends BaseCommand {
         if (args.length == 1) {
             int i = 0;
             for (final World w : Bukkit.getWorlds()) {
-                for (final Entity list : w.getEntities()) {
+                for (final Entity entity : w.getEntities()) {
                     // Mount entities carry MOUNT_MOB and are removed on their own.
-                    if (list.hasMetadata("MOUNT_MOB")) {
-                        list.remove();
+                    if (entity.hasMetadata("MOUNT_MOB")) {
+                        entity.remove();
                         i++;
-                    } else if (list.hasMetadata("MOB_SPAWN_CHANGE")) {
-                        if (list.isInsideVehicle()) {
-                            list.getVehicle().remove();
+                    } else if (entity.hasMetadata("MOB_SPAWN_CHANGE")) {
+                        if (entity.isInsideVehicle()) {
+                            entity.getVehicle().remove();
                         }
-                        list.remove();
+                        entity.remove();
 
                         i++;
                     }

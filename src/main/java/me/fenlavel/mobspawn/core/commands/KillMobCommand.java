@@ -41,21 +41,21 @@ public class KillMobCommand extends BaseCommand {
                     final String topath = e.name() + "/" + args[2];
 
                     for (final World w : Bukkit.getWorlds()) {
-                        for (final Entity list : w.getEntities()) {
-                            if (list.hasMetadata("MOUNT_MOB")) {
-                                final String s = (list.getMetadata("MOUNT_MOB").get(0)).asString();
+                        for (final Entity entity : w.getEntities()) {
+                            if (entity.hasMetadata("MOUNT_MOB")) {
+                                final String s = (entity.getMetadata("MOUNT_MOB").get(0)).asString();
                                 if (s.equals(topath)) {
-                                    list.remove();
+                                    entity.remove();
                                     i++;
                                 }
-                            } else if (list.hasMetadata("MOB_SPAWN_CHANGE") && list.getType() == e) {
+                            } else if (entity.hasMetadata("MOB_SPAWN_CHANGE") && entity.getType() == e) {
                                 final DataSpawn.SpawnChange value = Util
-                                        .getSpawnChange((list.getMetadata("MOB_SPAWN_CHANGE").get(0)).asString());
+                                        .getSpawnChange((entity.getMetadata("MOB_SPAWN_CHANGE").get(0)).asString());
                                 if (value.getName().equals(args[2])) {
-                                    if (list.isInsideVehicle()) {
-                                        list.getVehicle().remove();
+                                    if (entity.isInsideVehicle()) {
+                                        entity.getVehicle().remove();
                                     }
-                                    list.remove();
+                                    entity.remove();
                                     i++;
                                 }
                             }
@@ -65,12 +65,12 @@ public class KillMobCommand extends BaseCommand {
                     // The type-only path matches MOB_SPAWN_CHANGE mobs. Mounts go only when they
                     // are the vehicle of such a mob.
                     for (final World w : Bukkit.getWorlds()) {
-                        for (final Entity list : w.getEntities()) {
-                            if (list.hasMetadata("MOB_SPAWN_CHANGE") && list.getType() == e) {
-                                if (list.isInsideVehicle()) {
-                                    list.getVehicle().remove();
+                        for (final Entity entity : w.getEntities()) {
+                            if (entity.hasMetadata("MOB_SPAWN_CHANGE") && entity.getType() == e) {
+                                if (entity.isInsideVehicle()) {
+                                    entity.getVehicle().remove();
                                 }
-                                list.remove();
+                                entity.remove();
                                 i++;
                             }
                         }
