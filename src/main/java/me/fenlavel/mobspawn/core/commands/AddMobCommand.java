@@ -37,13 +37,13 @@ public class AddMobCommand extends BaseCommand {
                     sender.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix  + "&c&lKhông thể thêm mob là người chơi vào được !"));
                     return true;
                 }
-                String string = args[2];
+                String name = args[2];
 
                 MobSpawnChange plugin = MobSpawnChange.getInstance();
                 MobManager mm = plugin.getMobManager();
                 // A false result is reported as an entry that already exists. The success message
                 // points the sender to /mobspawnchange reload.
-                if (mm.addMobEditConfig(e, string)){
+                if (mm.addMobEditConfig(e, name)){
                     sender.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix + " &aTạo thành công ! Hãy dùng command /mobspawnchange reload"));
                 }else {
                     sender.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix  +" &cMob đã tạo sẵn rồi !"));

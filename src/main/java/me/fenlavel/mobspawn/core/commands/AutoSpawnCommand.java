@@ -278,8 +278,8 @@ public class AutoSpawnCommand extends BaseCommand {
             }
         }
         else if( input.length >= 4 ){
-            String name = input[1];
-            if( name.equalsIgnoreCase("add") ){
+            String action = input[1];
+            if( action.equalsIgnoreCase("add") ){
                 if (input.length == 4 ){
                    File listfile = new File("plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs");
                    // A missing mobs folder yields no suggestions rather than an error.

@@ -27,11 +27,11 @@ public class InfoPluginCommand extends BaseCommand {
             // Joins soft dependencies with commas, e.g. [A, B] gives "A,B". An empty list prints
             // an empty value.
             String sd = "";
-            for (final String list : MobSpawnChange.getInstance().getDescription().getSoftDepend()) {
+            for (final String depend : MobSpawnChange.getInstance().getDescription().getSoftDepend()) {
                 if (sd.equals("")) {
-                    sd += list;
+                    sd += depend;
                 } else {
-                    sd += "," + list;
+                    sd += "," + depend;
                 }
             }
             sendMessageInfo(sender, "Tương thích ", sd);
@@ -66,8 +66,8 @@ public class InfoPluginCommand extends BaseCommand {
     /**
      * Formats one line as a green label followed by a bold aqua value.
      */
-    public void sendMessageInfo(final CommandSender sender, final String s, final String s2) {
-        Util.sendMessage(sender, "&a" + s + ": " + "&b&l" + s2);
+    public void sendMessageInfo(final CommandSender sender, final String label, final String value) {
+        Util.sendMessage(sender, "&a" + label + ": " + "&b&l" + value);
     }
 
 }

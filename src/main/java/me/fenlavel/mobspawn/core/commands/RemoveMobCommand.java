@@ -28,12 +28,12 @@ public class RemoveMobCommand extends BaseCommand {
                 if (e == null) {
                     return false;
                 }
-                final String string = args[2];
+                final String name = args[2];
 
                 final MobManager mm = MobSpawnChange.getInstance().getMobManager();
                 // A false result means the entry could not be removed. The sender is told the file
                 // is missing or mistyped.
-                if (mm.removeMobEditConfig(e, string)) {
+                if (mm.removeMobEditConfig(e, name)) {
                     sender.sendMessage(
                             Util.ChatColor("&",
                                     MobSpawnChange.title_prefix
