@@ -23,11 +23,9 @@ public class AddMobCommand extends BaseCommand {
         // name.
         if (args[0].equalsIgnoreCase(Enums.CommandEnum.ADD.getStringCmd()) && args.length == 3) {
             try {
-                String type;
-                type = args[1];
                 // Upper-casing lets users type the type in any case. An unknown name makes valueOf
                 // throw, which the catch below reports as a generic error.
-                EntityType e = EntityType.valueOf(type.toUpperCase());
+                EntityType e = EntityType.valueOf(args[1].toUpperCase());
                 if (e == null) {
                     sender.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix + "&c&lMob type không chính xác:" + args[1]));
                     return true;

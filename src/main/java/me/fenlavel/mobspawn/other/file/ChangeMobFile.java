@@ -59,8 +59,7 @@ public class ChangeMobFile {
                     // The second indent marks entry lines; each replaces its .yml file and resets
                     // nt3 so the body indent is measured again.
                     if (i - nt2 <= 0) {
-                        String name = s;
-                        name = name.trim().replace(":", "");
+                        String name = s.trim().replace(":", "");
                         mobfiel = new File("plugins/"+nameplugin+"/mobs/" + mobname +"/" + name+".yml");
                         if (mobfiel.exists()) mobfiel.delete();
                         mobfiel.createNewFile();
