@@ -25,10 +25,10 @@ public class ChangeMobFile {
             BufferedReader fr = new BufferedReader(new FileReader(f));
             boolean load = false;
             String s;
-            File mobfiel = null;
-            int nt1 = -1;
-            int nt2 = -1;
-            int nt3 = -1;
+            File mobfile = null;
+            int mobIndent = -1;
+            int entryIndent = -1;
+            int bodyIndent = -1;
             int line = 1;
             BufferedWriter writer = null;
             String mobname = "";
@@ -48,29 +48,29 @@ public class ChangeMobFile {
                 if (i > 0) {
                     // The first indent seen marks mob-name lines; any line at or left of it starts
                     // a new mob folder.
-                    if (nt1 < 0) nt1 = i;
-                    if (i - nt1 <= 0) {
+                    if (mobIndent < 0) mobIndent = i;
+                    if (i - mobIndent <= 0) {
                         mobname = s.trim().replace(":", "");
                         File filemob = new File("plugins/"+nameplugin+"/mobs/" + mobname.trim());
                         System.out.println(filemob.getName());
                         if (!filemob.exists()) filemob.mkdir();
                         continue;
-                    } else if (nt2 < 0) nt2 = i;
+                    } else if (entryIndent < 0) entryIndent = i;
                     // The second indent marks entry lines; each replaces its .yml file and resets
-                    // nt3 so the body indent is measured again.
-                    if (i - nt2 <= 0) {
+                    // bodyIndent so it is measured again.
+                    if (i - entryIndent <= 0) {
                         String name = s.trim().replace(":", "");
-                        mobfiel = new File("plugins/"+nameplugin+"/mobs/" + mobname +"/" + name+".yml");
-                        if (mobfiel.exists()) mobfiel.delete();
-                        mobfiel.createNewFile();
-                        nt3 = -1;
+                        mobfile = new File("plugins/"+nameplugin+"/mobs/" + mobname +"/" + name+".yml");
+                        if (mobfile.exists()) mobfile.delete();
+                        mobfile.createNewFile();
+                        bodyIndent = -1;
                         if (writer != null) writer.close();
-                        writer = new BufferedWriter(new FileWriter(mobfiel));
+                        writer = new BufferedWriter(new FileWriter(mobfile));
                         continue;
-                    } else if (nt3 < 0) nt3 = i;
-                    // Strips the body indent but keeps deeper nesting: with nt3 = 6, an 8-space
-                    // "x: 1" is written as "  x: 1".
-                    writer.write(s.substring(nt3, s.length()));
+                    } else if (bodyIndent < 0) bodyIndent = i;
+                    // Strips the body indent but keeps deeper nesting: with bodyIndent = 6, an
+                    // 8-space "x: 1" is written as "  x: 1".
+                    writer.write(s.substring(bodyIndent, s.length()));
                     writer.newLine();
                     writer.flush();
                     continue;
