@@ -24,7 +24,7 @@ public class DefaultConfig {
 	
 	private boolean isused = true;									//Enable plugin ? true : false ;
 	private boolean enablechange = true;							//Enable change mob data in CreatureSpawnEvent
-	private boolean rfb = false;									//is random do plugin cả những con mob không có trong files;
+	private boolean random_fallback = false;						//is random do plugin cả những con mob không có trong files;
 	private boolean enable_metrics = true;							//Bật/tắt metrics
 	private boolean enable_disable_spawn = true;					//Bật/tắt DisableSpawn tính năng này dùng để hủy event khi nó ở các world
 	private boolean show_console_spawn_mob_sucess;					//Hiện thông báo khi spawn mob thành công trong console
@@ -109,7 +109,7 @@ public class DefaultConfig {
 		try
 		{
 			this.isused = getConfig().getBoolean("Use-Plugin");
-			this.rfb = getConfig().getBoolean("RandomFallback_Spawn_With_Add");
+			this.random_fallback = getConfig().getBoolean("RandomFallback_Spawn_With_Add");
 			this.enablechange = getConfig().getBoolean("Enable_Spawn_With_Add");
 			this.enable_metrics = getConfig().getBoolean("Enable_Metrics");
 			this.enable_disable_spawn = getConfig().getBoolean("Enable_Disable_Spawn");
@@ -208,7 +208,7 @@ public class DefaultConfig {
 		}
 	}
 	
-	public boolean isRandomFallback() { return rfb;	}
+	public boolean isRandomFallback() { return random_fallback;	}
 	
 	public boolean isUsedPlugin() { return isused; }
 
