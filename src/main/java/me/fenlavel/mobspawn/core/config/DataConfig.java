@@ -219,8 +219,8 @@ public class DataConfig {
                     }
                 } else {
                     // Keys under ListEntity are entity UUIDs, as written by saveEntities.
-                    UUID get = UUID.fromString(string);
-                    w.getEntities().stream().filter(e -> e.getUniqueId().equals(get)).findFirst().ifPresent(e -> {
+                    UUID uuid = UUID.fromString(string);
+                    w.getEntities().stream().filter(e -> e.getUniqueId().equals(uuid)).findFirst().ifPresent(e -> {
                         if(!(e instanceof LivingEntity))
                             e.remove();
                         else {
