@@ -58,11 +58,11 @@ public class ListMobTypeCommand extends BaseCommand {
             final File list = new File("plugins/" + MobSpawnChange.getInstance().getDescription().getName() + "/mobs/");
             if (list.exists() && list.isDirectory()) {
                 // Uppercased to match the uppercase type folder names.
-                final String input0 = input[1].toUpperCase();
+                final String input2 = input[1].toUpperCase();
                 for (final File f : list.listFiles()) {
-                    if (input0.equals("")) {
+                    if (input2.equals("")) {
                         s.add(f.getName());
-                    } else if (f.getName().startsWith(input0)) {
+                    } else if (f.getName().startsWith(input2)) {
                         s.add(f.getName());
                     }
                 }

@@ -174,12 +174,12 @@ public class SpawnerCommand extends BaseCommand {
             // Player names are offered in the fifth position whatever the subcommand is, not only
             // for give.
             for(Player p : Bukkit.getOnlinePlayers()) {
-                String input2 = input[4];
-                if(input2.equals("")) {
+                String input4 = input[4];
+                if(input4.equals("")) {
                     list.add(p.getName());
                 }
                 else {
-                    if(p.getName().startsWith(input2))
+                    if(p.getName().startsWith(input4))
                         list.add(p.getName());
                 }
             }
