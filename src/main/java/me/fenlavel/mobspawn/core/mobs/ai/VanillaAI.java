@@ -37,10 +37,10 @@ public abstract class VanillaAI {
 
     /**
      * Set EntityInsentient to new goal
-     * @param goal target
+     * @param selector the mob's goal or target selector
      * @param creature EntityInsentient
      */
-    public abstract void apply(Object goal, Object creature);
+    public abstract void apply(Object selector, Object creature);
 
     /**
      * Get item show in gui
@@ -127,9 +127,9 @@ public abstract class VanillaAI {
      * Looks up the public method "a"(int, PathfinderGoal) that apply invokes with (priority,
      * goal). Returns null on failure, so the caller's invoke throws inside its own try.
      */
-    public Method getMethod(Object goal) {
+    public Method getMethod(Object selector) {
         try {
-            return goal.getClass().getMethod("a", int.class, NMS.IS_UNDER_VERSION_1_17 ? Util.getNMSClass("PathfinderGoal")
+            return selector.getClass().getMethod("a", int.class, NMS.IS_UNDER_VERSION_1_17 ? Util.getNMSClass("PathfinderGoal")
                     : Util.getNMClass1_17("world.entity.ai.goal.PathfinderGoal"));
         } catch (Exception e) {
             e.printStackTrace();

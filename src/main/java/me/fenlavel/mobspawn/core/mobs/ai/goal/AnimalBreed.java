@@ -14,12 +14,12 @@ public class AnimalBreed extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Needs a constructor taking (EntityAnimal, double) with 1 passed. A creature that is
             // not an EntityAnimal makes newInstance throw; the error is printed only.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityAnimal, double.class).newInstance(creature, 1));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityAnimal, double.class).newInstance(creature, 1));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -68,12 +68,12 @@ public class ArrowAttack extends VanillaAINormal implements PredicateCheck, Rang
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The goal class must have a constructor taking (IRangedEntity, double, int, int,
             // float). Here speed is 1, ticks fills both ints, and distance defaults to 16.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.IRangedEntity, double.class, int.class, int.class, float.class)
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.IRangedEntity, double.class, int.class, int.class, float.class)
                     .newInstance(creature, 1, ticks, ticks, distance));
         } catch (Exception ex) {
             ex.printStackTrace();

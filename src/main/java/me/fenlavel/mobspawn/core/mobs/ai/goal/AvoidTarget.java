@@ -32,15 +32,15 @@ public class AvoidTarget extends VanillaAIMob {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // With no targets configured, no goal is registered at all.
         if(getTargets().isEmpty()) return;
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Registers one avoid goal per target type, each at that target's own priority. The
             // second speed passed is 90% of the first, e.g. 1.5 then 1.35.
             for (Map.Entry<EntityType, Integer> e : getTargets().entrySet()) {
-                m.invoke(target, e.getValue(),
+                m.invoke(selector, e.getValue(),
                         getAIClass().getConstructor(NMS.EntityCreature, Class.class, float.class, double.class, double.class).newInstance(creature,
                                 getClassNameMob(e.getKey()), distance, speed, speed * 0.9));
             }

@@ -56,12 +56,12 @@ public class BowShoot extends VanillaAINormal implements PredicateCheck, RangerM
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Passes speed 1.0, ticks with a default of 20, and distance with a default of 16. A
             // null constructor makes newInstance throw here, and the error is printed only.
-            m.invoke(target, getPriority(), getConstructor(getAIClass()).newInstance(creature, 1.0, ticks, distance));
+            m.invoke(selector, getPriority(), getConstructor(getAIClass()).newInstance(creature, 1.0, ticks, distance));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -52,16 +52,16 @@ public class BreakDoor extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             if (needsPredicate) {
                 // The second argument is assumed to accept a Predicate of the difficulty; this one
                 // accepts HARD only, the last of PEACEFUL, EASY, NORMAL and HARD.
                 Predicate<Object> c = difficulty -> ((Enum<?>) difficulty).ordinal() == 3;
-                m.invoke(target, getPriority(), con.newInstance(creature, c));
+                m.invoke(selector, getPriority(), con.newInstance(creature, c));
             } else {
-                m.invoke(target, getPriority(), con.newInstance(creature));
+                m.invoke(selector, getPriority(), con.newInstance(creature));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -24,12 +24,12 @@ public class CreeperSwell extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Any lookup or invocation failure is caught below and only printed. The goal is then
             // not added.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreeper).newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreeper).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

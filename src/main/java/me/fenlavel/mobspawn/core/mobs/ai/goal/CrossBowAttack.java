@@ -64,13 +64,13 @@ public class CrossBowAttack extends VanillaAINormal implements PredicateCheck, R
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Speed 1 is boxed as Integer and widened to double by reflection. If getConstructor
             // returns null, newInstance throws a NullPointerException, which is caught and
             // printed.
-            m.invoke(target, getPriority(), getConstructor(getAIClass()).newInstance(creature, 1, distance));
+            m.invoke(selector, getPriority(), getConstructor(getAIClass()).newInstance(creature, 1, distance));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -39,12 +39,12 @@ public class DoorOpen extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Whichever class was resolved needs an (EntityInsentient, boolean) constructor.
             // Otherwise the exception is printed and no goal is added.
-            m.invoke(target, getPriority(), clazz.getConstructor(NMS.EntityInsentient, boolean.class).newInstance(creature, true));
+            m.invoke(selector, getPriority(), clazz.getConstructor(NMS.EntityInsentient, boolean.class).newInstance(creature, true));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

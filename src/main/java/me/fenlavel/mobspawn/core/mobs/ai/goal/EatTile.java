@@ -17,11 +17,11 @@ public class EatTile extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // On failure the exception is printed and no goal is registered.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

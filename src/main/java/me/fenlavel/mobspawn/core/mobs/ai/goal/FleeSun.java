@@ -17,12 +17,12 @@ public class FleeSun extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Speed 1 is passed as an Integer. Reflection widens it to the double parameter, so no
             // cast is needed.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature, double.class).newInstance(creature, 1));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature, double.class).newInstance(creature, 1));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -18,13 +18,13 @@ public class FollowEntity extends VanillaAINormal implements PredicateCheck {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The arguments are speed 0.95 followed by the floats 2.5 and 9.0, in that order.
             // These literals must stay float, because a Double is not narrowed to float and would
             // throw IllegalArgumentException.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient, double.class, float.class, float.class).newInstance(creature, 0.95, 2.5F, 9.0F));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient, double.class, float.class, float.class).newInstance(creature, 0.95, 2.5F, 9.0F));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,11 +23,11 @@ public class FollowOwner extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             Object goal = newGoal(getAIClass(), creature);
-            if (goal != null) m.invoke(target, getPriority(), goal);
+            if (goal != null) m.invoke(selector, getPriority(), goal);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

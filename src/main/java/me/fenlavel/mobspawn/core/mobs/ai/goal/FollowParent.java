@@ -17,11 +17,11 @@ public class FollowParent extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // 0.95 is already a double literal, so it matches double.class with no widening.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityAnimal, double.class).newInstance(creature, 0.95));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityAnimal, double.class).newInstance(creature, 0.95));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

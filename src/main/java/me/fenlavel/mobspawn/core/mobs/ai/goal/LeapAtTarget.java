@@ -14,12 +14,12 @@ public class LeapAtTarget extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // 0.4F must stay a float literal. A double argument would not narrow to the float
             // parameter, and newInstance would throw.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient, float.class).newInstance(creature, 0.4F));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient, float.class).newInstance(creature, 0.4F));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -30,16 +30,16 @@ public class LookAtMob extends VanillaAIMob {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // With no targets, nothing is added.
         if (this.getTargets().isEmpty()) {
             return;
         }
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The catch sits outside the loop, so one failing entry skips all remaining entries.
             for (Map.Entry<EntityType, Integer> e : this.getTargets().entrySet()) {
-                m.invoke(target, e.getValue(),
+                m.invoke(selector, e.getValue(),
                         getAIClass().getConstructor(NMS.EntityInsentient, Class.class, float.class)
                                 .newInstance(creature, getClassNameMob(e.getKey()), distance));
             }

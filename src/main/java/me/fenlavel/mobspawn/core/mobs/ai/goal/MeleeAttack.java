@@ -23,11 +23,11 @@ public class MeleeAttack extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Speed 1 is widened from int to double; the boolean argument is true.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature, double.class, boolean.class).newInstance(creature, 1, true));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature, double.class, boolean.class).newInstance(creature, 1, true));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -20,11 +20,11 @@ public class MobBreath extends VanillaAINormal implements PredicateCheck {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The constructor takes only the creature, looked up as NMS.EntityCreature.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature).newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,12 +23,12 @@ public class MobFloat extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The goal class is looked up and built again on each call. Any failure is printed,
             // including a server that has no such class, and no goal is added.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -17,12 +17,12 @@ public class MobPanic extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The int 1 is boxed to an Integer. Reflection unboxes and widens it to the double
             // parameter, so the speed is 1.0.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class).newInstance(creature,1));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class).newInstance(creature,1));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -33,11 +33,11 @@ public class MobRaid extends VanillaAINormal implements PredicateCheck {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // The goal's one constructor takes the raider, whose class differs between versions.
-            m.invoke(target, getPriority(), getAIClass().getConstructors()[0].newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructors()[0].newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

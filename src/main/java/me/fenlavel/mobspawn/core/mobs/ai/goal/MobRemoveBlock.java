@@ -31,11 +31,11 @@ public class MobRemoveBlock extends VanillaAIItem implements PredicateCheck {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // With no materials configured, nothing is added and no reflection runs.
         if(getItems().isEmpty()) return;
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // All goals share this constructor: target block, creature, double speed, and an int
             // argument.
             Constructor<?> con = getAIClass().getConstructor(Util.getNMSClass("Block"), NMS.EntityCreature,double.class,int.class);
@@ -47,7 +47,7 @@ public class MobRemoveBlock extends VanillaAIItem implements PredicateCheck {
                 Object block = blocks.getField(name).get(null);
                 // The map value is the goal priority, so getPriority is not used here. 0.9 and 4
                 // are fixed.
-                m.invoke(target,e.getValue(),con.newInstance(block,creature,0.9,4));
+                m.invoke(selector,e.getValue(),con.newInstance(block,creature,0.9,4));
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -18,10 +18,10 @@ public class MobSit extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
+            Method m = getMethod(selector);
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -30,9 +30,9 @@ public class MoveThroughVillage extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             Object goal;
             // The three-parameter form takes creature, speed 1.05 and a boolean. The other form
             // also takes int 4 and a supplier that always returns false.
@@ -42,7 +42,7 @@ public class MoveThroughVillage extends VanillaAINormal{
                 BooleanSupplier test = () -> false;
                 goal = constructor.newInstance(creature,1.05,false,4,test);
             }
-            m.invoke(target, getPriority(),goal);
+            m.invoke(selector, getPriority(),goal);
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -17,12 +17,12 @@ public class MoveTowardsTarget extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // getConstructor needs float.class exactly. 1 widens to 1.0, and 16f fills the float
             // parameter.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class,float.class).newInstance(creature,1,16f));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class,float.class).newInstance(creature,1,16f));
         }catch (Exception ex){
             ex.printStackTrace();
         }

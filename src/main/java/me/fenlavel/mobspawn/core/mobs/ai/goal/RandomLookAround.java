@@ -17,10 +17,10 @@ public class RandomLookAround extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
+            Method m = getMethod(selector);
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityInsentient).newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -23,11 +23,11 @@ public class RandomStroll extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Integer 1 is widened by reflection to a double speed of 1.0.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class).newInstance(creature,1));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature,double.class).newInstance(creature,1));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -17,11 +17,11 @@ public class RestrictSun extends VanillaAINormal{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             // Any reflection failure is printed, and no goal is added for this creature.
-            m.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityCreature).newInstance(creature));
+            m.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityCreature).newInstance(creature));
         }catch (Exception ex){
             ex.printStackTrace();
         }

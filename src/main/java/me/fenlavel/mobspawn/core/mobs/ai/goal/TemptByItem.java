@@ -52,11 +52,11 @@ public class TemptByItem extends VanillaAIItem{
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // An empty material map adds nothing and skips all reflection.
         if(getItems().isEmpty()) return;
         try{
-            Method m = getMethod(target);
+            Method m = getMethod(selector);
             Class<?> cmn = Util.getOBCClass("util.CraftMagicNumbers");
             for(Map.Entry<Material,Integer> e : getItems().entrySet()){
                 // getItem is static, so the receiver passed here is ignored. It maps the Bukkit
@@ -75,7 +75,7 @@ public class TemptByItem extends VanillaAIItem{
                 }
                 // The map value is the priority. Speed 0.95 and the false flag are the same for
                 // every material.
-                m.invoke(target,e.getValue(),con.newInstance(creature,0.95,use,false));
+                m.invoke(selector,e.getValue(),con.newInstance(creature,0.95,use,false));
             }
         }catch (Exception e){
             e.printStackTrace();

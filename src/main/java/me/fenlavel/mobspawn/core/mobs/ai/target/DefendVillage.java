@@ -28,10 +28,10 @@ public class DefendVillage extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method method = getMethod(target);
-            method.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityIronGolem).newInstance(creature));
+            Method method = getMethod(selector);
+            method.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityIronGolem).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

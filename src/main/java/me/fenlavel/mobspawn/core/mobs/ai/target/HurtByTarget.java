@@ -36,10 +36,10 @@ public class HurtByTarget extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
             Class clazz = getAIClass();
-            Method method = getMethod(target);
+            Method method = getMethod(selector);
             Object goal = null;
             // Three parameters means the goal takes the alert flag directly. Any other count uses
             // the two-argument constructor.
@@ -54,7 +54,7 @@ public class HurtByTarget extends VanillaAINormal {
                     goal = newGoal.getClass().getMethod("a", Class[].class).invoke(newGoal, new Object[]{new Class[0]});
                 }
             }
-            method.invoke(target, getPriority(), goal);
+            method.invoke(selector, getPriority(), goal);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

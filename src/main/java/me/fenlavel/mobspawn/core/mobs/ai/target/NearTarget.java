@@ -38,17 +38,17 @@ public class NearTarget extends VanillaAIMob implements PredicateCheck {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // An empty target map adds no goal.
         if (getTargets().isEmpty()) {
             return;
         }
         try {
-            Method method = this.getMethod(target);
+            Method method = this.getMethod(selector);
             for (Map.Entry<EntityType, Integer> e : getTargets().entrySet()) {
                 // Any failure ends the loop, so later entries are not added and the exception is
                 // only printed.
-                method.invoke(target, e.getValue(), this.constructor.newInstance(creature, this.getClassNameMob(e.getKey()), this.checkSight));
+                method.invoke(selector, e.getValue(), this.constructor.newInstance(creature, this.getClassNameMob(e.getKey()), this.checkSight));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,17 +31,17 @@ public class NearTargetInsentient extends VanillaAIMob implements PredicateCheck
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         // An empty target map adds no goal.
         if (getTargets().isEmpty()) {
             return;
         }
         try {
-            Method method = this.getMethod(target);
+            Method method = this.getMethod(selector);
             for (Map.Entry<EntityType, Integer> e : getTargets().entrySet()) {
                 // One goal per entry, using the entry's value as its priority. A failure stops the
                 // remaining entries.
-                method.invoke(target, e.getValue(), this.constructor.newInstance(creature, this.getClassNameMob(e.getKey())));
+                method.invoke(selector, e.getValue(), this.constructor.newInstance(creature, this.getClassNameMob(e.getKey())));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,10 +22,10 @@ public class OwnerAttackTarget extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method method = getMethod(target);
-            method.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
+            Method method = getMethod(selector);
+            method.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

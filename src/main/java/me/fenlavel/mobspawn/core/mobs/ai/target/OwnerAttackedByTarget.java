@@ -19,10 +19,10 @@ public class OwnerAttackedByTarget extends VanillaAINormal {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
-            Method method = this.getMethod(target);
-            method.invoke(target, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
+            Method method = this.getMethod(selector);
+            method.invoke(selector, getPriority(), getAIClass().getConstructor(NMS.EntityTameableAnimal).newInstance(creature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

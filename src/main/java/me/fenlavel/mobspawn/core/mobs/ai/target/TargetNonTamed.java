@@ -23,16 +23,16 @@ public class TargetNonTamed extends VanillaAIMob {
     }
 
     @Override
-    public void apply(Object target, Object creature) {
+    public void apply(Object selector, Object creature) {
         try {
             // Looked up before the empty check, so a failure here is printed even with no targets.
-            Method method = getMethod(target);
+            Method method = getMethod(selector);
             if (getTargets().isEmpty()) {
                 return;
             }
             for (Map.Entry<EntityType, Integer> e : getTargets().entrySet()) {
                 // The flag is passed as false and no predicate is given.
-                method.invoke(target, e.getValue(), getAIClass().getConstructor(NMS.EntityTameableAnimal, Class.class, boolean.class, Predicate.class)
+                method.invoke(selector, e.getValue(), getAIClass().getConstructor(NMS.EntityTameableAnimal, Class.class, boolean.class, Predicate.class)
                         .newInstance(creature, getClassNameMob(e.getKey()), false, null));
             }
         } catch (Exception e) {
