@@ -65,14 +65,14 @@ public class SpawnerGui {
 	private void addChatChangeSS(Player p, Enums.SpawnerSettings ss, ItemStack spawnerItem, int[] data) {
 		// The inventory is closed so the player can type the value in chat.
 		p.closeInventory();
-		p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &aH\u00e3y nh\u1eadp gi\u00e1 tr\u1ecb d\u01b0\u1edbi \u0111\u00e2y (con s\u1ed1 nguy\u00ean v\u00e0 >= 0)"));
+		p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &aHãy nhập giá trị dưới đây (con số nguyên và >= 0)"));
 		MobSpawnChange.getInstance().getChatClass().addPlayerChat(p, event->{
 			event.setCancelled(true);
 			event.setRemove(true);
 			try {
 				int i = Integer.parseInt(event.getMessage());
 				if(i < 0) {
-					p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &c&lCon s\u1ed1 b\u1ea1n nh\u1eadp \u0111ang nh\u1ecf h\u01a1n 0 !"));
+					p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &c&lCon số bạn nhập đang nhỏ hơn 0 !"));
 				}
 				else {
 					data[ss.getSlot()] = i;
@@ -81,7 +81,7 @@ public class SpawnerGui {
 				}
 			}
 			catch(Exception ex) {
-				p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &c&lKh\u00f4ng th\u1ec3 ch\u1ec9nh \u0111\u01b0\u1ee3c v\u00ec b\u1ea1n nh\u1eadp sai !"));
+				p.sendMessage(Util.ChatColor("&", MobSpawnChange.title_prefix+" &c&lKhông thể chỉnh được vì bạn nhập sai !"));
 			}
 			// Reopens the menu after every reply, whether the input was valid or not.
 			openGui(p, spawnerItem);
@@ -110,7 +110,7 @@ public class SpawnerGui {
 			if(ss == null) {
 				continue;
 			}
-			in.addItem(Util.setItem(new ItemStack(Material.PAPER), ChatColor.GREEN+ss.name(), ChatColor.YELLOW+ss.getDescription(), ChatColor.YELLOW+"Gi\u00e1 tr\u1ecb: "+data[i]));
+			in.addItem(Util.setItem(new ItemStack(Material.PAPER), ChatColor.GREEN+ss.name(), ChatColor.YELLOW+ss.getDescription(), ChatColor.YELLOW+"Giá trị: "+data[i]));
 		}
 		// Opening runs as a scheduled task because openGui is also reached from the chat callback.
 		Bukkit.getScheduler().runTask(MobSpawnChange.getInstance(), ()->{

@@ -128,13 +128,13 @@ public class Enums {
 	 * to 5.
 	 */
 	public enum SpawnerSettings {
-		MINSPAWNDELAY("MinSpawnDelay", ChatColor.AQUA + "Ticks ng\u1eafn nh\u1ea5t gi\u1eefa m\u1ed7i l\u1ea7n sinh mob",
-				0), MAXSPAWNDELAY("MaxSpawnDelay", ChatColor.AQUA + "Ticks d\u00e0i nh\u1ea5t gi\u1eefa m\u1ed7i l\u1ea7n sinh mob", 1),
-		SPAWNRANGE("SpawnRange", ChatColor.AQUA + "\u0110\u1ed9 r\u1ed9ng khu v\u1ef1c sinh !", 2),
-		SPAWNCOUNT("SpawnCount", ChatColor.AQUA + "S\u1ed1 l\u01b0\u1ee3ng mob sinh ra t\u1eeb m\u1ed7i l\u1ea7n sinh", 3),
-		MAXNEARBYENTITIES("MaxNearbyEntities", ChatColor.AQUA + "Gi\u1edbi h\u1ea1n s\u1ed1 l\u01b0\u1ee3ng mob sinh ra",
+		MINSPAWNDELAY("MinSpawnDelay", ChatColor.AQUA + "Ticks ngắn nhất giữa mỗi lần sinh mob",
+				0), MAXSPAWNDELAY("MaxSpawnDelay", ChatColor.AQUA + "Ticks dài nhất giữa mỗi lần sinh mob", 1),
+		SPAWNRANGE("SpawnRange", ChatColor.AQUA + "Độ rộng khu vực sinh !", 2),
+		SPAWNCOUNT("SpawnCount", ChatColor.AQUA + "Số lượng mob sinh ra từ mỗi lần sinh", 3),
+		MAXNEARBYENTITIES("MaxNearbyEntities", ChatColor.AQUA + "Giới hạn số lượng mob sinh ra",
 				4), REQUIREDPLAYERRANGE("RequiredPlayerRange",
-						ChatColor.AQUA + "Y\u00eau c\u1ea7u kho\u1ea3ng c\u00e1ch t\u1ed1i thi\u1ec3u v\u1edbi ng\u01b0\u1eddi ch\u01a1i", 5);
+						ChatColor.AQUA + "Yêu cầu khoảng cách tối thiểu với người chơi", 5);
 
 		private String nbt;
 		private String description;
@@ -206,48 +206,48 @@ public class Enums {
 	}
 
 	public enum Attribute {
-		MAX_HEALTH("GENERIC_MAX_HEALTH", "M\u00e1u t\u1ed1i \u0111a c\u1ee7a mob"),
-		ATTACK_DAMAGE("GENERIC_ATTACK_DAMAGE", "S\u00e1t th\u01b0\u01a1ng tay c\u1ee7a mob (kh\u00f4ng t\u00ednh trang b\u1ecb,hi\u1ec7u \u1ee9ng...)"),
+		MAX_HEALTH("GENERIC_MAX_HEALTH", "Máu tối đa của mob"),
+		ATTACK_DAMAGE("GENERIC_ATTACK_DAMAGE", "Sát thương tay của mob (không tính trang bị,hiệu ứng...)"),
 		/**
 		 * The entry is offered only when the running server is 1.16 or newer. v1_16 itself is not
 		 * lower than v1_16, so it qualifies.
 		 */
 		ATTACK_KNOCKBACK(e -> !MobSpawnChange.getServerVersion().isLowerVersion(Enums.ServerVersion.v1_16),
-				"GENERIC_ATTACK_KNOCKBACK", "Kh\u1ea3 n\u0103ng g\u00e2y b\u1eadt l\u00f9i khi mob t\u1ea5n c\u00f4ng mob kh\u00e1c"),
+				"GENERIC_ATTACK_KNOCKBACK", "Khả năng gây bật lùi khi mob tấn công mob khác"),
 		FLYING_SPEED(e -> Util.checkMob(e, "BEE", "PARROT"), "GENERIC_FLYING_SPEED",
-				"T\u1ed1c \u0111\u1ed9 bay (blocks/gi\u00e2y) c\u1ee7a mob"),
-		KNOCKBACK_RESISTANCE("GENERIC_KNOCKBACK_RESISTANCE", "Kh\u1ea3 n\u0103ng kh\u00e1ng b\u1eadt l\u00f9i (0 - 1, t\u01b0\u01a1ng \u0111\u01b0\u01a1ng 0% - 100%)"),
-		MOVEMENT_SPEED("GENERIC_MOVEMENT_SPEED", "T\u1ed1c \u0111\u1ed9 di chuy\u1ec3n (blocks/gi\u00e2y) c\u1ee7a mob"),
-		ARMOR("GENERIC_ARMOR", "L\u01b0\u1ee3ng gi\u00e1p c\u1ee7a mob, c\u00e0ng cao th\u00ec ch\u1eb7n c\u00e0ng nhi\u1ec1u"),
-		ARMOR_TOUGHNESS("GENERIC_ARMOR_TOUGHNESS", "L\u01b0\u1ee3ng gi\u00e1p th\u1ee9 2 c\u1ee7a mob, c\u00e0ng cao th\u00ec ch\u1eb7n c\u00e0ng nhi\u1ec1u"),
-		HORSE_JUMP_STRENGTH(e -> Util.isAHorse(e), "HORSE_JUMP_STRENGTH", "S\u1ee9c b\u1eadt nh\u1ea3y c\u1ee7a lo\u00e0i ng\u1ef1a"),
+				"Tốc độ bay (blocks/giây) của mob"),
+		KNOCKBACK_RESISTANCE("GENERIC_KNOCKBACK_RESISTANCE", "Khả năng kháng bật lùi (0 - 1, tương đương 0% - 100%)"),
+		MOVEMENT_SPEED("GENERIC_MOVEMENT_SPEED", "Tốc độ di chuyển (blocks/giây) của mob"),
+		ARMOR("GENERIC_ARMOR", "Lượng giáp của mob, càng cao thì chặn càng nhiều"),
+		ARMOR_TOUGHNESS("GENERIC_ARMOR_TOUGHNESS", "Lượng giáp thứ 2 của mob, càng cao thì chặn càng nhiều"),
+		HORSE_JUMP_STRENGTH(e -> Util.isAHorse(e), "HORSE_JUMP_STRENGTH", "Sức bật nhảy của loài ngựa"),
 		ZOMBIE_SPAWN_REINFORCEMENTS(e -> e.getEntityClass() != null && Zombie.class.isAssignableFrom(e.getEntityClass()),
-				"ZOMBIE_SPAWN_REINFORCEMENTS", "Kh\u1ea3 n\u0103ng tri\u1ec7u h\u1ed3i zombie khi b\u1ecb t\u1ea5n c\u00f4ng (0 - 1, t\u01b0\u01a1ng \u0111\u01b0\u01a1ng 0% - 100%)"),
-		FOLLOW_RANGE("GENERIC_FOLLOW_RANGE", "Ph\u1ea1m vi theo \u0111u\u1ed5i m\u1ee5c ti\u00eau !"),
-		AVOID_RANGE("Ph\u1ea1m vi tr\u00e1nh kh\u1ecfi m\u1ee5c ti\u00eau (Custom AI)"),
-		AVOID_MOVEMENT_SPEED("T\u1ed1c \u0111\u1ed9 (blocks/gi\u00e2y) c\u1ee7a mob khi tr\u00e1nh kh\u1ecfi m\u1ee5c ti\u00eau (Custom AI)"),
-		LOOK_MOB_RANGE("Ph\u1ea1m vi nh\u00ecn con mobs kh\u00e1c (Custom AI)"),
+				"ZOMBIE_SPAWN_REINFORCEMENTS", "Khả năng triệu hồi zombie khi bị tấn công (0 - 1, tương đương 0% - 100%)"),
+		FOLLOW_RANGE("GENERIC_FOLLOW_RANGE", "Phạm vi theo đuổi mục tiêu !"),
+		AVOID_RANGE("Phạm vi tránh khỏi mục tiêu (Custom AI)"),
+		AVOID_MOVEMENT_SPEED("Tốc độ (blocks/giây) của mob khi tránh khỏi mục tiêu (Custom AI)"),
+		LOOK_MOB_RANGE("Phạm vi nhìn con mobs khác (Custom AI)"),
 		/**
 		 * Tick-based custom attribute. Like the other custom entries it is offered to every entity
 		 * type except ARMOR_STAND.
 		 */
-		MAXIUMUM_AIR(true, "L\u01b0\u1ee3ng kh\u00ed cao nh\u1ea5t m\u00e0 mob c\u00f3 (T\u00ednh theo tick)"),
-		MAXIUMUM_NO_DAMAGE_TICK(true, "Ticks kh\u00f4ng b\u1ecb s\u00e1t th\u01b0\u01a1ng gi\u1eefa m\u1ed7i l\u1ea7n nh\u1eadn s\u00e1t th\u01b0\u01a1ng"),
-		ABSORPTION_AMOUNT("L\u01b0\u1ee3ng m\u00e1u \u1ea3o (l\u00e1 ch\u1eafn) c\u1ee7a mob !"),
-		SIZE(true, e -> Util.checkMob(e, "PHANTOM", "SLIME", "MAGMA_CUBE"), "K\u00edch c\u1ee1 c\u1ee7a mob !"),
+		MAXIUMUM_AIR(true, "Lượng khí cao nhất mà mob có (Tính theo tick)"),
+		MAXIUMUM_NO_DAMAGE_TICK(true, "Ticks không bị sát thương giữa mỗi lần nhận sát thương"),
+		ABSORPTION_AMOUNT("Lượng máu ảo (lá chắn) của mob !"),
+		SIZE(true, e -> Util.checkMob(e, "PHANTOM", "SLIME", "MAGMA_CUBE"), "Kích cỡ của mob !"),
 		/**
 		 * Only offered to mob types that BowShoot.isMobUseBow accepts. The value is measured in
 		 * ticks.
 		 */
 		TICK_LAUCH_PROJECTILE(true, e -> BowShoot.isMobUseBow(e),
-				"Th\u1eddi gian gi\u1eefa m\u1ed7i l\u1ea7n b\u1eafn v\u1eadt th\u1ec3 (Custom AI)"),
+				"Thời gian giữa mỗi lần bắn vật thể (Custom AI)"),
 		/**
 		 * Only offered to mob types that ArrowAttack.isRangerMob accepts, and not measured in
 		 * ticks.
 		 */
 		DISTANCE_LAUCH_PROJECTILE(false, e -> ArrowAttack.isRangerMob(e),
-				"Kho\u1ea3ng c\u00e1ch v\u1edbi m\u1ee5c ti\u00eau khi b\u1eafn v\u1eadt th\u1ec3 (Custom AI)"),
-		DODGE_CHANCE(false, "T\u1ec9 l\u1ec7 mob n\u00e9 \u0111\u00f2n \u0111\u00e1nh tay ho\u1eb7c v\u1eadt th\u1ec3 (0 - 1, t\u01b0\u01a1ng \u0111\u01b0\u01a1ng 0% - 100%)");
+				"Khoảng cách với mục tiêu khi bắn vật thể (Custom AI)"),
+		DODGE_CHANCE(false, "Tỉ lệ mob né đòn đánh tay hoặc vật thể (0 - 1, tương đương 0% - 100%)");
 
 		private Predicate<EntityType> predicate;
 		private org.bukkit.attribute.Attribute bukkitAttribute = null;
@@ -528,29 +528,29 @@ public class Enums {
 	 * and the rest default to true.
 	 */
 	public enum OptionsMob {
-		AI("ai", "B\u1eadt/T\u1eaft AI c\u1ee7a mob"),
-		SHOW_CUSTOM_NAME(false, "shownamecustom", "Hi\u1ec7n c\u00e1i t\u00ean \u0111\u00e3 \u0111\u1eb7t tr\u00ean \u0111\u1ea7u mob"),
-		GRAVITY("gravity", "B\u1eadt/T\u1eaft tr\u1ecdng l\u1ef1c"),
-		REMOVE_WHEN_FAR_AWAY("removewhenfaraway", "Mob s\u1ebd t\u1ef1 xo\u00e1 n\u1ebfu nh\u01b0 kh\u00f4ng c\u00f3 ng\u01b0\u1eddi ch\u01a1i xung quanh"),
-		SILENT(false, "silent", "L\u00e0m cho mob im l\u1eb7ng"),
-		INVULNERABLE(false, "invulnerable", "L\u00e0m cho mob b\u1ea5t t\u1eed"),
-		BABY(false, "isbaby", "L\u00e0m cho mob bi\u1ebfn th\u00e0nh d\u1ea1ng tr\u1ebb nh\u1ecf"),
-		LOCKAGE(false, "lockage", "Ng\u0103n kh\u00f4ng cho mob l\u1edbn l\u00ean"),
-		COLLIDABLE("collidable", "Mob c\u00f3 th\u1ec3 b\u1ecb va ch\u1ea1m hay kh\u00f4ng"),
-		GLOWING(false, "glowing", "Mob s\u1ebd t\u1ef1 ph\u00e1t s\u00e1ng !"),
-		CAN_PICK_UP_ITEM(false, "canpickupitems", "Mob c\u00f3 th\u1ec3 nh\u1eb7t item d\u01b0\u1edbi \u0111\u1ea5t hay kh\u00f4ng"),
-		CAN_LEASH("Mob c\u00f3 th\u1ec3 d\u1eaft b\u1eb1ng d\u00e2y d\u1eabn hay kh\u00f4ng"),
-		IS_SUN_BURN("Mob c\u00f3 th\u1ec3 b\u1ecb \u0111\u1ed1t ch\u00e1y b\u1edfi m\u1eb7t tr\u1eddi hay kh\u00f4ng"),
-		CAN_RENAMING("Mob c\u00f3 th\u1ec3 \u0111\u01b0\u1ee3c \u0111\u1ed5i t\u00ean hay kh\u00f4ng"),
-		CAN_INTERACT_BLOCK("Mob c\u00f3 th\u1ec3 t\u01b0\u01a1ng t\u00e1c v\u1edbi block hay kh\u00f4ng"),
-		CAN_TAME("Mob c\u00f3 th\u1ec3 \u0111\u01b0\u1ee3c thu\u1ea7n ho\u00e1 hay kh\u00f4ng"),
-		CAN_TELEPORT("Mob c\u00f3 th\u1ec3 t\u1ef1 d\u1ecbch chuy\u1ec3n hay kh\u00f4ng (D\u00e0nh cho enderman)"),
-		SLIME_CAN_SPLIT("Mob smile c\u00f3 th\u1ec3 t\u1ef1 ph\u00e2n t\u00e1ch hay kh\u00f4ng"),
-		CAN_MILKING("C\u00f3 th\u1ec3 v\u1eaft s\u1eefa t\u1eeb con b\u00f2 hay kh\u00f4ng"),
-		CAN_PICKUP_MOB("C\u00f3 th\u1ec3 nh\u1eb7t mob b\u1eb1ng x\u00f4 n\u01b0\u1edbc hay kh\u00f4ng"), GLIDING(false, "Mob s\u1ebd b\u1eaft \u0111\u1ea7u bay l\u01b0\u1ee3n nh\u01b0 ng\u01b0\u1eddi ch\u01a1i"),
-		PREVENT_TARGET_THROUGH_WALL("Mob ch\u1ec9 c\u00f3 th\u1ec3 t\u1ea5n c\u00f4ng n\u1ebfu th\u1ea5y m\u1ee5c ti\u00eau (Custom AI Target)"),
-		SHARE_ARGRY(false, "K\u00edch \u0111\u1ed9ng c\u00e1c mob c\u00f9ng lo\u1ea1i t\u1ea5n c\u00f4ng v\u00e0o k\u1ebb th\u00f9 (Custom AI Target)"),
-		UNTARGETABLE(false, "Mob s\u1ebd kh\u00f4ng th\u1ec3 b\u1ecb ch\u1ecdn l\u00e0m m\u1ee5c ti\u00eau");
+		AI("ai", "Bật/Tắt AI của mob"),
+		SHOW_CUSTOM_NAME(false, "shownamecustom", "Hiện cái tên đã đặt trên đầu mob"),
+		GRAVITY("gravity", "Bật/Tắt trọng lực"),
+		REMOVE_WHEN_FAR_AWAY("removewhenfaraway", "Mob sẽ tự xoá nếu như không có người chơi xung quanh"),
+		SILENT(false, "silent", "Làm cho mob im lặng"),
+		INVULNERABLE(false, "invulnerable", "Làm cho mob bất tử"),
+		BABY(false, "isbaby", "Làm cho mob biến thành dạng trẻ nhỏ"),
+		LOCKAGE(false, "lockage", "Ngăn không cho mob lớn lên"),
+		COLLIDABLE("collidable", "Mob có thể bị va chạm hay không"),
+		GLOWING(false, "glowing", "Mob sẽ tự phát sáng !"),
+		CAN_PICK_UP_ITEM(false, "canpickupitems", "Mob có thể nhặt item dưới đất hay không"),
+		CAN_LEASH("Mob có thể dắt bằng dây dẫn hay không"),
+		IS_SUN_BURN("Mob có thể bị đốt cháy bởi mặt trời hay không"),
+		CAN_RENAMING("Mob có thể được đổi tên hay không"),
+		CAN_INTERACT_BLOCK("Mob có thể tương tác với block hay không"),
+		CAN_TAME("Mob có thể được thuần hoá hay không"),
+		CAN_TELEPORT("Mob có thể tự dịch chuyển hay không (Dành cho enderman)"),
+		SLIME_CAN_SPLIT("Mob smile có thể tự phân tách hay không"),
+		CAN_MILKING("Có thể vắt sữa từ con bò hay không"),
+		CAN_PICKUP_MOB("Có thể nhặt mob bằng xô nước hay không"), GLIDING(false, "Mob sẽ bắt đầu bay lượn như người chơi"),
+		PREVENT_TARGET_THROUGH_WALL("Mob chỉ có thể tấn công nếu thấy mục tiêu (Custom AI Target)"),
+		SHARE_ARGRY(false, "Kích động các mob cùng loại tấn công vào kẻ thù (Custom AI Target)"),
+		UNTARGETABLE(false, "Mob sẽ không thể bị chọn làm mục tiêu");
 
 		private boolean getdefault;
 		private boolean uselegacyname = false;
