@@ -430,15 +430,15 @@ public class Enums {
 		/**
 		 * Entries that take no selector argument default to UNTYPED.
 		 */
-		ListSelector(Class<?> checkmob, Class<?> goal, TypeAISelector gettypeai) {
-			this(TypeSelector.UNTYPED, checkmob, goal, gettypeai);
+		ListSelector(Class<?> checkmob, Class<?> goal, TypeAISelector typeAISelector) {
+			this(TypeSelector.UNTYPED, checkmob, goal, typeAISelector);
 		}
 
-		ListSelector(TypeSelector type, Class<?> checkmob, Class<?> goal, TypeAISelector gettypeai) {
+		ListSelector(TypeSelector type, Class<?> checkmob, Class<?> goal, TypeAISelector typeAISelector) {
 			this.type = type;
 			this.checkmob = checkmob;
 			this.goal = goal;
-			this.tas = gettypeai;
+			this.tas = typeAISelector;
 		}
 
 		public TypeSelector getTypeSelector() {
@@ -552,7 +552,7 @@ public class Enums {
 		SHARE_ARGRY(false, "Kích động các mob cùng loại tấn công vào kẻ thù (Custom AI Target)"),
 		UNTARGETABLE(false, "Mob sẽ không thể bị chọn làm mục tiêu");
 
-		private boolean getdefault;
+		private boolean defaultValue;
 		private boolean uselegacyname = false;
 		private String legacyname, description;
 
@@ -574,7 +574,7 @@ public class Enums {
 		 * Supplying a legacy name is what turns uselegacyname on.
 		 */
 		OptionsMob(boolean def, String legacyname, String description) {
-			this.getdefault = def;
+			this.defaultValue = def;
 			this.legacyname = legacyname;
 			this.uselegacyname = true;
 			this.description = description;
@@ -585,7 +585,7 @@ public class Enums {
 		 * before calling getLegacyName.
 		 */
 		OptionsMob(boolean def, String description) {
-			this.getdefault = def;
+			this.defaultValue = def;
 			this.description = description;
 		}
 
@@ -601,7 +601,7 @@ public class Enums {
 		}
 
 		public boolean getDefault() {
-			return getdefault;
+			return defaultValue;
 		}
 
 		public String getDescription() {
